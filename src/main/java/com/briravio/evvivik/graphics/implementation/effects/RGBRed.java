@@ -1,0 +1,15 @@
+package com.briravio.evvivik.graphics.implementation.effects;
+
+import com.briravio.evvivik.graphics.implementation.EffectMetadata;
+
+/**
+ * No body: all behaviour comes from Colors, and only this metadata differs.
+ */
+@EffectMetadata(
+        name = "Red",
+        category = "Colors",
+        rootCategory = "Basic",
+        popUpParameter = "Intensity"
+)
+public class RGBRed extends Colors {
+}

@@ -1,0 +1,8 @@
+package com.briravio.evvivik.util;
+
+/**
+ * A Runnable that reports a boolean result.
+ */
+public interface BoolRunnable {
+    boolean run();
+}

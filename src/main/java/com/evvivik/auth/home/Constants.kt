@@ -1,0 +1,10 @@
+package com.evvivik.auth.home
+
+object Constants {
+
+    /**
+     * Audience that AmazonGoogleIdVerifier checks tokens against; must match the issuing client.
+     */
+    val AMAZON_CLIENT_ID = "YOUR_AMAZON_CLIENT_ID.apps.googleusercontent.com"
+    val ANDROID_CLIENT_ID = "YOUR_ANDROID_CLIENT_ID.apps.googleusercontent.com"
+}

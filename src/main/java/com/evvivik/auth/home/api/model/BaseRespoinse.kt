@@ -1,0 +1,3 @@
+package com.evvivik.auth.home.api.model
+
+data class BaseRespoinse<T>(val stat: String, val error: Int, val data: T, val thedata: T, val user: InstagramInfo?)

@@ -1,0 +1,3 @@
+package com.evvivik.auth.home.api.model
+
+data class FindNameOrEmailResponse(val fExists: Boolean?)

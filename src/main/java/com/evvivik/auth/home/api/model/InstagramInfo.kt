@@ -1,0 +1,3 @@
+package com.evvivik.auth.home.api.model
+
+data class InstagramInfo(val id: String?, val firstName: String?, val lastName: String?)

@@ -1,0 +1,3 @@
+package com.evvivik.auth.home.exceptions
+
+class InvalidName : Exception()

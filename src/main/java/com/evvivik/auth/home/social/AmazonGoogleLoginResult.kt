@@ -1,0 +1,3 @@
+package com.evvivik.auth.home.social
+
+class AmazonGoogleLoginResult(val idToken: String?)

@@ -1,0 +1,4 @@
+package com.evvivik.evvivik.data.providers;
+
+public class MediaStoreProvider {
+}

@@ -1,0 +1,5 @@
+package com.evvivik.evvivik.data.web_clients;
+
+public class BrainTreeData
+{
+}

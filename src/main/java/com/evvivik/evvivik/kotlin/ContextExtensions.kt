@@ -1,0 +1,17 @@
+package com.evvivik.evvivik.kotlin
+
+import android.content.Context
+import android.util.DisplayMetrics
+import android.util.TypedValue
+
+/**
+ * 16 dp at density 2.0 gives 32 px; any fraction is truncated toward zero.
+ */
+fun Context.dpToPx(dp: Float): Int {
+    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.resources.displayMetrics).toInt()
+}
+
+fun Context.pxToDp(px: Int): Float {
+    // Scales by xdpi / 160: 320 px at xdpi 320 gives 160 dp.
+    return px / (this.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
+}

@@ -1,0 +1,9 @@
+package com.evvivik.evvivik.util;
+
+public enum HomeMenuItems {
+    EDIT,
+    COLLAGE,
+    LAYOUTS,
+    BLANK,
+    PROJECTS
+}

@@ -1,0 +1,6 @@
+package com.evvivik.evvivik.util;
+
+public enum OutputFormat {
+    JPEG,
+    PNG
+}

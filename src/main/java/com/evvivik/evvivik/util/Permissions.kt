@@ -1,0 +1,3 @@
+package com.evvivik.evvivik.util
+
+class Permissions
