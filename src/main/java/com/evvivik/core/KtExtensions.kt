@@ -64,6 +64,13 @@ fun View.hide() {
 }
 
 /**
+ * Plain-function forms of show and hide, for any number of views.
+ */
+fun show(vararg views: View) = views.forEach { it.show() }
+
+fun hide(vararg views: View) = views.forEach { it.hide() }
+
+/**
  * Any nonzero value is true, including negatives.
  */
 fun Int.toBoolean() = this != 0

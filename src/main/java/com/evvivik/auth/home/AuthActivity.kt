@@ -199,7 +199,7 @@ class AuthActivity: BaseActivity<AuthViewModel>(AuthViewModel::class.java) {
             }
 
             val authHomeView = AuthHomeView(context)
-            authHomeView.setCallbacks(socialAuthManager)
+            authHomeView.callbacks = socialAuthManager
             authHomeView.setActionDone {
                 DismissingUtils.hideKeyboard(this@AuthActivity)
                 // The keyboard's done action runs the same handler as tapping the button.
@@ -247,7 +247,7 @@ class AuthActivity: BaseActivity<AuthViewModel>(AuthViewModel::class.java) {
             val authCreateAccountView = AuthCreateAccountView(context)
             // Social mode is on exactly when a social user was passed in; the name and email
             // fields are prefilled from it, or cleared with null.
-            if (socialAuthUser == null) authCreateAccountView.setSocialMediaMode(false) else  authCreateAccountView.setSocialMediaMode(true)
+            if (socialAuthUser == null) authCreateAccountView.socialMediaMode = false else  authCreateAccountView.socialMediaMode = true
             authCreateAccountView.binding.etFirstName.binding.etText.setText(socialAuthUser?.firstName)
             authCreateAccountView.binding.etLastName.binding.etText.setText(socialAuthUser?.lastName)
             authCreateAccountView.binding.etEmailCreate.binding.etText.setText(socialAuthUser?.email)
@@ -263,12 +263,12 @@ class AuthActivity: BaseActivity<AuthViewModel>(AuthViewModel::class.java) {
                     val lastName = authCreateAccountView.getLastName()
                     val email = authCreateAccountView.getEmail()
                     val password = authCreateAccountView.getPassword()
-                    if (authCreateAccountView.getSocialMediaMode()) {
+                    if (authCreateAccountView.socialMediaMode) {
                         // The social user is known non-null here because social mode is only set
                         // when it was given. Edited names and email replace the provider's, while
                         // type, token, idToken and id are kept.
                         viewmodel.registerSocialUser(SocialAuthUser(socialAuthUser!!.type, firstName, lastName, email,
-                            socialAuthUser.token, socialAuthUser.idToken, socialAuthUser.id))
+                            socialAuthUser.token, socialAuthUser.idToken, socialAuthUser.userId))
                     }else {
                         viewmodel.registerUser(firstName, lastName, password)
                     }
@@ -313,7 +313,7 @@ class AuthActivity: BaseActivity<AuthViewModel>(AuthViewModel::class.java) {
      * action is not queued.
      */
     fun checkNetworkThenRun(action: Runnable) {
-        if (EvvivikConnectivityManager.getInstance().isConnected)
+        if (EvvivikConnectivityManager.getInstance().isConnected())
             action.run()
         else
             binding.successLayout.show("An internet connection is required", false, uiHandler, null)

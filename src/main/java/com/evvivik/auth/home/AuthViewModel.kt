@@ -119,7 +119,7 @@ class AuthViewModel : BaseViewModel() {
                             .flatMap { response ->
                                 if (response.error == 9){
 
-                                    val socialAuthUsers = DataProvider.authService.getInstagramInfo().blockingGet()
+                                    val socialAuthUsers = DataProvider.callbackService.getInstagramInfo().blockingGet()
 
                                     val socialAuthuser = SocialAuthUser(SocialAuthManager.SocialAuthType.INSTAGRAM, socialAuthUsers.user?.firstName, socialAuthUsers.user?.lastName, "",
                                             InstagramLoginManager.getAccessToken(),
@@ -257,7 +257,7 @@ class AuthViewModel : BaseViewModel() {
     }
 
     fun registerSocialUser(socialAuthUser: SocialAuthUser) {
-        DataProvider.authService.register(RegisterRequest(platform = socialAuthUser.type.platform, token = socialAuthUser.token, idToken = socialAuthUser.idToken, email = socialAuthUser.email!!, firstName = socialAuthUser.firstName!!, lastName = socialAuthUser.lastName!!))
+        DataProvider.authService.register(RegisterRequest(platform = socialAuthUser.type.platform, accessToken = socialAuthUser.token, idToken = socialAuthUser.idToken, email = socialAuthUser.email!!, firstName = socialAuthUser.firstName!!, lastName = socialAuthUser.lastName!!))
                 .compose(transformApiCall())
                 .subscribe({ response ->
                     if (response.error == 0)

@@ -83,6 +83,6 @@ public abstract class EffectItemBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static EffectItemBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<EffectItemBinding>bind(component, view, R.layout.effect_item);
+    return (EffectItemBinding)bind(component, view, R.layout.effect_item);
   }
 }

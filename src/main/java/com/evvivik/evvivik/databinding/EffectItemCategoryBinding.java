@@ -97,6 +97,6 @@ public abstract class EffectItemCategoryBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static EffectItemCategoryBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<EffectItemCategoryBinding>bind(component, view, R.layout.effect_item_category);
+    return (EffectItemCategoryBinding)bind(component, view, R.layout.effect_item_category);
   }
 }

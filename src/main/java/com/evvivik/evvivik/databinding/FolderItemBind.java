@@ -110,6 +110,6 @@ public abstract class FolderItemBind extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static FolderItemBind bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<FolderItemBind>bind(component, view, R.layout.folder_item);
+    return (FolderItemBind)bind(component, view, R.layout.folder_item);
   }
 }

@@ -195,19 +195,19 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         // Dispatches by variable id. An id this layout does not declare returns false and the
         // value is ignored. A value of the wrong type for a known id throws ClassCastException.
         boolean variableSet = true;
-        if (80 == variableId) {
+        if (108 == variableId) {
             setVm((EditImageViewModel) variable);
-        } else if (104 == variableId) {
+        } else if (63 == variableId) {
             setMenuItem((EditMenuItem) variable);
-        } else if (78 == variableId) {
+        } else if (38 == variableId) {
             setExpandableListVM((ExpandableListViewModel) variable);
-        } else if (1 == variableId) {
+        } else if (47 == variableId) {
             setHandler((EditImageContract.Presenter) variable);
-        } else if (4 == variableId) {
+        } else if (16 == variableId) {
             setColorPickerVM((ColorPickerViewModel) variable);
-        } else if (99 == variableId) {
+        } else if (12 == variableId) {
             setCloneHandler((Actions.Clone) variable);
-        } else if (46 == variableId) {
+        } else if (14 == variableId) {
             setCloneToolVm((CloneToolViewModel) variable);
         } else {
             variableSet = false;
@@ -225,7 +225,7 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         }
         // Notifies observers of this binding, then schedules a pass. The views change later in
         // executeBindings, not during this call.
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(108);
         super.requestRebind();
     }
 
@@ -236,7 +236,7 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(104);
+        notifyPropertyChanged(63);
         super.requestRebind();
     }
 
@@ -246,7 +246,7 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(78);
+        notifyPropertyChanged(38);
         super.requestRebind();
     }
 
@@ -258,7 +258,7 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(47);
         super.requestRebind();
     }
 
@@ -268,7 +268,7 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(16);
         super.requestRebind();
     }
 
@@ -279,7 +279,7 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        notifyPropertyChanged(99);
+        notifyPropertyChanged(12);
         super.requestRebind();
     }
 
@@ -289,7 +289,7 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(14);
         super.requestRebind();
     }
 
@@ -315,13 +315,13 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
 
     private boolean onChangeVm(EditImageViewModel Vm, int fieldId) {
         // fieldId 0 means the whole object reported a change, so it marks the same bit as setVm.
-        // Only field 100 is watched beyond that, and it feeds the progress bar.
+        // Only field 52 (hasGesture) is watched beyond that, and it feeds the progress bar.
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (fieldId != 100) {
+        } else if (fieldId != 52) {
             return false;
         } else {
             synchronized (this) {
@@ -339,42 +339,42 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
                 this.mDirtyFlags |= 2;
             }
             return true;
-        } else if (fieldId == 40) {
+        } else if (fieldId == 32) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;
             }
             return true;
-        } else if (fieldId == 101) {
+        } else if (fieldId == 22) {
             synchronized (this) {
                 this.mDirtyFlags |= 512;
             }
             return true;
-        } else if (fieldId == 102) {
+        } else if (fieldId == 26) {
             synchronized (this) {
                 this.mDirtyFlags |= 1024;
             }
             return true;
-        } else if (fieldId == 74) {
+        } else if (fieldId == 81) {
             synchronized (this) {
                 this.mDirtyFlags |= 2048;
             }
             return true;
-        } else if (fieldId == 49) {
+        } else if (fieldId == 13) {
             synchronized (this) {
                 this.mDirtyFlags |= 4096;
             }
             return true;
-        } else if (fieldId == 60) {
+        } else if (fieldId == 106) {
             synchronized (this) {
                 this.mDirtyFlags |= 8192;
             }
             return true;
-        } else if (fieldId == 19) {
+        } else if (fieldId == 80) {
             synchronized (this) {
                 this.mDirtyFlags |= 16384;
             }
             return true;
-        } else if (fieldId != 52) {
+        } else if (fieldId != 99) {
             return false;
         } else {
             synchronized (this) {
@@ -390,30 +390,30 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
                 this.mDirtyFlags |= 4;
             }
             return true;
-        } else if (fieldId == 31) {
+        } else if (fieldId == 37) {
             synchronized (this) {
                 this.mDirtyFlags |= 65536;
             }
             return true;
-        } else if (fieldId == 39) {
+        } else if (fieldId == 56) {
             synchronized (this) {
-                // Field 39 sets two bits at once, 0x20000 and 0x20000000. It feeds both the
+                // Field 56 (instaThin) sets two bits at once, 0x20000 and 0x20000000. It feeds both the
                 // mirror-adjustment and constraint section masks and the mboundView17 visibility
                 // mask (0x1233cc206).
                 this.mDirtyFlags |= 0x20020000L;
             }
             return true;
-        } else if (fieldId == 35) {
+        } else if (fieldId == 65) {
             synchronized (this) {
                 this.mDirtyFlags |= 262144;
             }
             return true;
-        } else if (fieldId == 8) {
+        } else if (fieldId == 51) {
             synchronized (this) {
                 this.mDirtyFlags |= 524288;
             }
             return true;
-        } else if (fieldId == 58) {
+        } else if (fieldId == 50) {
             synchronized (this) {
                 this.mDirtyFlags |= 1048576;
             }
@@ -423,37 +423,37 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
                 this.mDirtyFlags |= 2097152;
             }
             return true;
-        } else if (fieldId == 94) {
+        } else if (fieldId == 23) {
             synchronized (this) {
                 this.mDirtyFlags |= 4194304;
             }
             return true;
-        } else if (fieldId == 73) {
+        } else if (fieldId == 24) {
             synchronized (this) {
                 this.mDirtyFlags |= 8388608;
             }
             return true;
-        } else if (fieldId == 10) {
+        } else if (fieldId == 48) {
             synchronized (this) {
                 this.mDirtyFlags |= 16777216;
             }
             return true;
-        } else if (fieldId == 90) {
+        } else if (fieldId == 49) {
             synchronized (this) {
                 this.mDirtyFlags |= 33554432;
             }
             return true;
-        } else if (fieldId == 95) {
+        } else if (fieldId == 2) {
             synchronized (this) {
                 this.mDirtyFlags |= 67108864;
             }
             return true;
-        } else if (fieldId == 105) {
+        } else if (fieldId == 101) {
             synchronized (this) {
                 this.mDirtyFlags |= 134217728;
             }
             return true;
-        } else if (fieldId != 89) {
+        } else if (fieldId != 36) {
             return false;
         } else {
             synchronized (this) {
@@ -471,12 +471,12 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
                 this.mDirtyFlags |= 8;
             }
             return true;
-        } else if (fieldId == 9) {
+        } else if (fieldId == 92) {
             synchronized (this) {
                 this.mDirtyFlags |= 1073741824;
             }
             return true;
-        } else if (fieldId != 47) {
+        } else if (fieldId != 34) {
             return false;
         } else {
             synchronized (this) {
@@ -516,7 +516,7 @@ public class LayoutColorPickerTopBindingImpl extends LayoutColorPickerTopBinding
         // false throughout, so sections fall back to their "not pressed" visibility.
         int progressBarVisibility = 0;
         // The progress bar is visible only while vm.isHasGesture() is true. The mask covers setVm
-        // (0x1), vm field 100 (0x80) and rebind-all.
+        // (0x1), vm field 52 (0x80) and rebind-all.
         if ((dirtyFlags & 0x100000081L) != 0) {
             boolean vmHasGesture = vm != null ? vm.isHasGesture() : false;
             if (vmHasGesture) {

@@ -23,7 +23,7 @@ abstract class ImportHelper {
     isLoading = false
     // The lists are copied, so later loads don't change this Directory.
     return Directory(
-        ArrayList<Album>(importedAlbums), ArrayList<Photo>(importedPhotos))
+        ArrayList<Album<*>>(importedAlbums), ArrayList<Photo>(importedPhotos))
   }
 
   protected abstract fun getAlbumsAndPhotos(parent: String?)

@@ -10,6 +10,8 @@ import com.evvivik.evvivik.R
 import com.evvivik.evvivik.ui.base.color
 
 object ColorPaletteManager {
+    private fun color(context: Context, colorRes: Int) = context.color(colorRes)
+
 
     fun getPaletteForEffect(context: Context, effect: Effect): HashMap<Int, Array<Int>> {
         val colorTree = LinkedHashMap<Int, Array<Int>>()

@@ -23,7 +23,7 @@ object SubCacheManager {
         val gson = GsonBuilder().serializeNulls().serializeSpecialFloatingPointValues().create()
         val json = gson.toJson(purchaseHolders)
         try {
-            PreferenceHandler.prefX = CryptUtil.encrypt(json, key)
+            PreferenceHandler.setPrefX(CryptUtil.encrypt(json, key))
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -38,7 +38,7 @@ object SubCacheManager {
             ).firstInstallTime.toString()
         )
             .substring(0, 16)
-        val source = PreferenceHandler.prefX
+        val source = PreferenceHandler.getPrefX()
         try {
             val json = CryptUtil.decrypt(source, key)
 

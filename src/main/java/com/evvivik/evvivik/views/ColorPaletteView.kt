@@ -88,7 +88,7 @@ class ColorPaletteView @JvmOverloads constructor(
 
         binding.rbMainColors.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId != R.id.palette_multicolor_gradient) {
-                val rbTag = group.findViewById<RadioButton>(checkedId).tag as Array<Int>
+                val rbTag = group.findViewById<RadioButton>(checkedId)!!.tag as Array<Int>
 
                 if (rbTag.size > 1) {
                     setupSubColors(rbTag)

@@ -424,7 +424,7 @@ class ColorPickerView @JvmOverloads constructor(
             val paint = Paint()
             paint.isAntiAlias = true
 
-            val bitmap = Bitmap.createBitmap(dpToPx(size).toInt(), dpToPx(size).toInt(), Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(size.dpToPx().toInt(), size.dpToPx().toInt(), Bitmap.Config.ARGB_8888)
 
             val canvas = Canvas(bitmap)
 
@@ -460,7 +460,7 @@ class ColorPickerView @JvmOverloads constructor(
                     0xFFF19000.toInt()
                 )
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                gradientDrawable.cornerRadius = dpToPx(4f)
+                gradientDrawable.cornerRadius = 4f.dpToPx()
                 return gradientDrawable
             }
 
@@ -477,7 +477,7 @@ class ColorPickerView @JvmOverloads constructor(
                     0xFF64FE00.toInt()
                 )
                 val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-                gradientDrawable.cornerRadius = dpToPx(4f)
+                gradientDrawable.cornerRadius = 4f.dpToPx()
                 return gradientDrawable
             }
 

@@ -39,8 +39,8 @@ class EvvivikAdjustmentsLayout @JvmOverloads constructor(
     fun setupView(){
         inflate(context, R.layout.layout_tabs_container, this)
         orientation = HORIZONTAL
-        tabs = findViewById(R.id.tabs)
-        tabContainer = findViewById(R.id.tab_controls)
+        tabs = findViewById<LinearLayout>(R.id.tabs)
+        tabContainer = findViewById<FrameLayout>(R.id.tab_controls)
     }
 
     fun addTab(name: String, onTabSelected: () -> Unit){

@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evvivik.evvivik.R;
-import com.evvivik.evvivik.ui.collage.core.ConfigUtils;
+import com.briravio.evvivik.util.ConfigUtils;
 
 /**
  * Overlay panel for texture brushing that shows either the size or the hardness slider, switched

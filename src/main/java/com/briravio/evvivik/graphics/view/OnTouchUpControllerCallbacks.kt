@@ -22,11 +22,11 @@ interface OnTouchUpControllerCallbacks {
     fun onBrushSizeChanged(size: Int)
     fun onBrushStartChanging()
     fun onBrushEndChanging()
-    fun getBrushSizeParameter(): Parameter
+    fun getBrushSizeParameter(): Parameter?
     fun getBrushSizeValue(): Int
 
     fun onHardnessChanged(hardness: Int)
-    fun getHardnessParameter(): Parameter
+    fun getHardnessParameter(): Parameter?
     fun getHardnessValue(): Int
 
     fun onReset()

@@ -22,10 +22,10 @@ class SpotlightManager(val provider: Provider) {
 
         // These are pushed even while the state hides the spotlight, so it is already current when
         // it is shown again.
-        spotlightSource.setCanvasSize(SizeF(provider.canvasWidth, provider.canvasHeight))
-        spotlightSource.setScale(provider.scale)
+        spotlightSource.setCanvasSize(SizeF(provider.getCanvasWidth(), provider.getCanvasHeight()))
+        spotlightSource.setScale(provider.getScale())
         spotlightSource.setSize(brushSize)
-        spotlightSource.setGray(provider.isGray)
+        spotlightSource.setGray(provider.isGray())
 
         // Only the two SHOW states reach draw().
         if (state == STATE.NONE || state == STATE.HIDE_SPOTLIGHT) return

@@ -19,7 +19,7 @@ class AmazonGoogleIdVerifier {
         .setAudience(Collections.singletonList(Constants.AMAZON_CLIENT_ID))
         .build()
 
-    fun verifyIdToken(idToken: String, accessToken: String): Single<Result> {
+    fun verifyIdToken(idToken: String?, accessToken: String?): Single<Result> {
         return Single.fromCallable {
             // Wait a second before verifying the token
             try { Thread.sleep(1000) } catch (e: Exception) { }

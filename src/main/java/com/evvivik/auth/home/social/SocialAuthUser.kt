@@ -1,7 +1,7 @@
 package com.evvivik.auth.home.social
 
 /**
- * Every field can be null; token, idToken and id default to null when a provider does not give
+ * Every field can be null; token, idToken and userId default to null when a provider does not give
  * them.
  */
 data class SocialAuthUser(
@@ -11,5 +11,5 @@ data class SocialAuthUser(
     val email: String?,
     val token: String? = null,
     val idToken: String? = null,
-    val id: String? = null
+    val userId: String? = null
 )

@@ -92,12 +92,12 @@ class FacebookHelper : ImportHelper() {
     isLoading = true
     importedAlbums.clear()
     importedPhotos.clear()
-    if (isLoggedIn) {
+    if (isLoggedIn()) {
       do {
         getAlbumsAndPhotos(parent)
       } while (nextPage != null)
       isLoading = false
-      return Directory(ArrayList<Album>(importedAlbums), ArrayList<Photo>(importedPhotos))
+      return Directory(ArrayList<Album<*>>(importedAlbums), ArrayList<Photo>(importedPhotos))
     }
     return Directory(null, null)
   }
@@ -282,11 +282,10 @@ class FacebookHelper : ImportHelper() {
     @JvmField
     val instance = FacebookHelper()
     @JvmStatic
-    val isLoggedIn: Boolean
-      get() {
+    fun isLoggedIn(): Boolean {
         // Only checks that a token exists; it is not validated here.
         return AccessToken.getCurrentAccessToken() != null
-      }
+    }
 
     @JvmStatic
     fun getCallbackManager(): CallbackManager {

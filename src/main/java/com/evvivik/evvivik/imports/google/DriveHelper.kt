@@ -38,7 +38,7 @@ class DriveHelper : ImportHelper() {
     fun requestSignIn(activity: AppCompatActivity) {
         // The Amazon build signs in through a browser OAuth flow instead of Play Services
         if ("com.evvivik.amazon" == EvvivikApplication.getInstance().packageName) {
-            AmazonGoogleActivityHandler.setAccount(null)
+            AmazonGoogleActivityHandler.account = null
             AmazonDriveAccountManager.doLogin(activity)
         } else {
             val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -55,7 +55,7 @@ class DriveHelper : ImportHelper() {
 
     fun requestSignIn(fragment: Fragment) {
         if ("com.evvivik.amazon" == EvvivikApplication.getInstance().packageName) {
-            AmazonGoogleActivityHandler.setAccount(null)
+            AmazonGoogleActivityHandler.account = null
             AmazonDriveAccountManager.doLogin(fragment)
         } else {
             val context = fragment.context
@@ -98,7 +98,7 @@ class DriveHelper : ImportHelper() {
 
     fun handleSignInResult(activity: AppCompatActivity, result: Intent?) {
         if ("com.evvivik.amazon" == EvvivikApplication.getInstance().packageName) {
-            DataProvider.amazonDriveRepo.saveObject(AmazonGoogleActivityHandler.getAccount())
+            DataProvider.amazonDriveRepo.saveObject(AmazonGoogleActivityHandler.account)
             initDriveService()
         } else {
             GoogleSignIn.getSignedInAccountFromIntent(result)
@@ -131,7 +131,7 @@ class DriveHelper : ImportHelper() {
 
     fun handleSignInResult(context: Context, result: Intent?) {
         if ("com.evvivik.amazon" == EvvivikApplication.getInstance().packageName) {
-            DataProvider.amazonDriveRepo.saveObject(AmazonGoogleActivityHandler.getAccount())
+            DataProvider.amazonDriveRepo.saveObject(AmazonGoogleActivityHandler.account)
             initDriveService()
         } else {
             GoogleSignIn.getSignedInAccountFromIntent(result)
@@ -249,7 +249,7 @@ class DriveHelper : ImportHelper() {
         isLoading = true
         importedAlbums.clear()
         importedPhotos.clear()
-        return if (isLoggedIn) {
+        return if (isLoggedIn()) {
             do {
                 getAlbumsAndPhotos(tParent)
             } while (nextPage != null)
@@ -350,8 +350,8 @@ class DriveHelper : ImportHelper() {
         const val REQUEST_CODE_SIGN_IN_AMAZON_FRAGMENT = 333
 
         @JvmStatic
-        val isLoggedIn: Boolean
-            get() = GoogleSignIn.getLastSignedInAccount(EvvivikApplication.getInstance()) != null ||
+        fun isLoggedIn(): Boolean =
+            GoogleSignIn.getLastSignedInAccount(EvvivikApplication.getInstance()) != null ||
                 DataProvider.amazonDriveRepo.getObject() != null
 
         @JvmStatic

@@ -34,7 +34,7 @@ class InstagramHelper : ImportHelper() {
         if (isLoggedIn()) {
             // Blocks on network requests, so this must run off the main thread.
             getAlbumsAndPhotos(parent)
-            return Directory(ArrayList<Album>(importedAlbums), ArrayList<Photo>(importedPhotos))
+            return Directory(ArrayList<Album<*>>(importedAlbums), ArrayList<Photo>(importedPhotos))
         }
         return Directory(null, null)
     }

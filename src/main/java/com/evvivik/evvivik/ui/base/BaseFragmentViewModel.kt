@@ -15,7 +15,7 @@ abstract class BaseFragmentViewModel : ViewModel() {
      * onCleared.
      */
     val compositeDisposable = CompositeDisposable()
-    val progressSubject = BooleanLiveData(default = false)
+    val progressSubject = BooleanLiveData(initState = false)
 
     abstract fun init()
 

@@ -634,7 +634,7 @@ public class CollageActivity extends BaseActivity<CollageViewModel> implements C
                         jobs.add(selectedCollageCellModel.setFilePath(paths.get(0), PathSource.create(type)));
                     } else {
                         jobs.add(selectedCollageCellModel.setFilePath(paths.get(0), PathSource.create(type)));
-                        List<String> tmp = new LinkedList<>();
+                        LinkedList<String> tmp = new LinkedList<>();
                         tmp.addAll(paths.subList(1, paths.size()));
                         jobs.addAll(collageLayout.appendImages(tmp, PathSource.create(type)));
                     }

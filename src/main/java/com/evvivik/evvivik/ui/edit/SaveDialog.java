@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import androidx.databinding.DataBindingUtil;
 
 import com.briravio.evvivik.project.base.BaseProject;
+import com.briravio.evvivik.project.edit.EditProject;
 import com.briravio.evvivik.project.base.FileType;
 import com.briravio.evvivik.project.base.SaveSettings;
 import com.briravio.evvivik.project.base.SizeCallback;
@@ -412,7 +413,7 @@ public class SaveDialog {
         }
 
         if (mode == MODE.EDIT) {
-            BaseProject project = BaseProject.getCurrentEditProject();
+            EditProject project = BaseProject.getCurrentEditProject();
             project.computeSizes(localSaveSettings, new SizeCallback() {
                 @Override
                 public boolean onGallerySize(long size, SaveSettings settings) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.SeekBar
 
+import com.briravio.evvivik.graphics.implementation.effects.Effect
 import com.briravio.evvivik.graphics.implementation.effect_characteristic.ArtisticEffect
 import com.briravio.evvivik.graphics.implementation.effect_characteristic.isDotsAndDots
 import com.briravio.evvivik.graphics.implementation.effect_characteristic.isMirrorFilter
@@ -30,7 +31,7 @@ class ArtisticEffectAdapter(
     effectsView: EffectsView,
     activity: EditImageActivity,
     val hasPreviousAdapter: Boolean = false,
-) : BaseIntensityEffectsAdapter(effect, effectsControllerView, effectsView, activity), EffectInfoStateView.ArrowStateListener {
+) : BaseIntensityEffectsAdapter(effect as Effect, effectsControllerView, effectsView, activity), EffectInfoStateView.ArrowStateListener {
 
     var loopView: LoopView? = null
 
@@ -272,7 +273,7 @@ class ArtisticEffectAdapter(
      * duplicates.
      */
     override fun onCollapse() {
-        effectsControllerView.clearMaiContainer(arrayOf(EffectsControllerView.TAG_INTENSITY))
+        effectsControllerView.clearMaiContainer(EffectsControllerView.TAG_INTENSITY)
     }
 
     override fun onInit() {

@@ -56,7 +56,7 @@ abstract class BaseEffectAdapter<EFFECT : Effect>(
     ColorPickerView(
       effectsControllerView.context, activity.pipetteContract, 0.toHexColor()
     ).apply {
-      colorPickerLogic.setListener(object : ColorPickerView.Listener {
+      colorPickerLogic.listener = (object : ColorPickerView.Listener {
         override fun onColorChanged(color: Int, paramId: String?) {
           // A null parameter id means no target, so the color is dropped without writing or
           // rendering.
@@ -80,15 +80,15 @@ abstract class BaseEffectAdapter<EFFECT : Effect>(
   val paletteView: ColorPaletteView by lazy {
     // Point the picker at the "Color" parameter before the palette is handed the picker, so its
     // picks go to "Color".
-    colorPickerView.colorPickerLogic.setColorParameterId("Color")
+    colorPickerView.colorPickerLogic.colorParameterId = "Color"
     val paletteView = ColorPaletteView(effectsControllerView.context)
     val colorCallback = paletteView.setupColors(
-      palette = ColorPaletteManager.getPaletteForEffect(effectsControllerView.context, effect),
+      colors = ColorPaletteManager.getPaletteForEffect(effectsControllerView.context, effect),
       effect = effect,
       multiGradient = ColorPaletteManager.isMultiGradientEffect(effect),
       colorPickerView = colorPickerView
     )
-    colorCallback.setOnColorSelected { color ->
+    colorCallback.onColorSelected = { color ->
       effect.setParameterValue("Color", color)
       effectsInfoState.ivCircleImg.setImageBitmap(
         ColorPickerView.getCursor(effect.getParameterValue("Color"), 12, 1f)
@@ -109,8 +109,8 @@ abstract class BaseEffectAdapter<EFFECT : Effect>(
   protected fun init() {
     onInit()
     if (effect is Erasable) {
-      effect.touchUpTool.setTouchUpViewCallback(effectsControllerView.touchUpControllerView)
-      effectsControllerView.touchUpControllerView.setCallbacks(this)
+      effect.touchUpTool.touchUpViewCallback = effectsControllerView.touchUpControllerView
+      effectsControllerView.touchUpControllerView.callbacks = this
     }
     // Brushable takes precedence over Erasable: an effect that is both gets brushable mode, never
     // erasable mode.
@@ -135,7 +135,7 @@ abstract class BaseEffectAdapter<EFFECT : Effect>(
   abstract fun onInit()
 
   protected fun adapt() {
-    effect.parametersList.forEach { parameter ->
+    effect.getParametersList().forEach { parameter ->
       if (parameter.type == ParameterType.COLOR) {
         adjustementsLayout.addTab(parameter.id) {
           adjustementsLayout.tabContainer.removeAllViews()
@@ -160,7 +160,7 @@ abstract class BaseEffectAdapter<EFFECT : Effect>(
         0, ConfigUtils.dpTopx(activity, 16), 0, 0
       )
       adjustmentsContainer.orientation = LinearLayout.VERTICAL
-      effect.parametersList.forEach { parameter ->
+      effect.getParametersList().forEach { parameter ->
         if (parameter.isAdjustments()) {
           // The "Constraint" id is checked first, so that parameter becomes a wheel whatever its
           // type. Parameters matching no branch get no control.
@@ -383,11 +383,9 @@ abstract class BaseEffectAdapter<EFFECT : Effect>(
    * adapter is done.
    */
   fun clearMemory() {
-    effect.setOnParameterChangeListener(
-      null
-    )
+    effect.onParameterChangeListener = null
     if (effect is Erasable || effect is Brushable) {
-      effect.touchUpTool.setTouchUpViewCallback(null)
+      effect.touchUpTool.touchUpViewCallback = null
     }
   }
 }

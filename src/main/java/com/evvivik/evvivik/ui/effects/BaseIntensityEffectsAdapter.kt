@@ -33,8 +33,8 @@ open class BaseIntensityEffectsAdapter(
         val effectMetadata = effect.javaClass.getAnnotation(EffectMetadata::class.java)!!
         var id: String? = effect.getParameter("Intensity")?.id
         // "None" marks no pop-up parameter; any other value replaces the "Intensity" parameter id.
-        if (effectMetadata.popUpParameter() != "None") {
-            id = effectMetadata.popUpParameter()
+        if (effectMetadata.popUpParameter != "None") {
+            id = effectMetadata.popUpParameter
         }
 
         // The tag lookup keeps repeated onInit calls from stacking bars. A MultiEffect gets the
@@ -58,9 +58,9 @@ open class BaseIntensityEffectsAdapter(
             effectsInfoState =
                     EffectInfoStateView(effectsControllerView.context).apply {
                         this.tag = effectInfoStateTag
-                        gone(ivCircleImg)
-                        gone(ivArrow)
-                        visible(tvPercentage)
+                        ivCircleImg.gone()
+                        ivArrow.gone()
+                        tvPercentage.visible()
                     }
 
             effectsControllerView.toolbarView.innerContainer
@@ -101,7 +101,7 @@ open class BaseIntensityEffectsAdapter(
 
             // Reacts only to the selected parameter's id. Its formatting must match the initial
             // display above.
-            effect.setOnParameterChangeListener(object : Effect.OnParameterChangeListener {
+            effect.onParameterChangeListener = object : Effect.OnParameterChangeListener {
                 override fun onChange(value: Parameter) {
                     if (value.id == id) {
                         effectsControllerView.intensityProgressBar?.progress = value.value
@@ -116,12 +116,12 @@ open class BaseIntensityEffectsAdapter(
                         }
                     }
                 }
-            })
+            }
         } else {
             val editMenuItem = EditMenuItem.byName(effect.name)
 
-            if (effectMetadata.popUpParameter() != "None") {
-                id = effectMetadata.popUpParameter()
+            if (effectMetadata.popUpParameter != "None") {
+                id = effectMetadata.popUpParameter
             }
 
             effectsInfoState.tvEffectName.text = editMenuItem.displayName
@@ -133,7 +133,7 @@ open class BaseIntensityEffectsAdapter(
                     effectsControllerView.intensityProgressBar?.max = it.maxValue
                 }
 
-                effect.setOnParameterChangeListener(object : Effect.OnParameterChangeListener {
+                effect.onParameterChangeListener = object : Effect.OnParameterChangeListener {
                     override fun onChange(value: Parameter) {
                         if (value.id == id) {
                             effectsControllerView.intensityProgressBar?.progress = value.value
@@ -146,7 +146,7 @@ open class BaseIntensityEffectsAdapter(
                             }
                         }
                     }
-                })
+                }
             }
         }
     }

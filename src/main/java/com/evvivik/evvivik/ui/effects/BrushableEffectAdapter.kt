@@ -47,7 +47,7 @@ class BrushableEffectAdapter(
         val editMenuItem = EditMenuItem.byName(effect.name)
         val annotation = effect.javaClass.getAnnotation(EffectMetadata::class.java)!!
         // Defaults to "Intensity"; a pop-up parameter other than "None" overrides it below.
-        var id: String? = "Intensity"
+        var id: String = "Intensity"
 
         val colorSelector = effect.getParam("Color")
         if (effect !is Clone) {
@@ -58,18 +58,18 @@ class BrushableEffectAdapter(
                         EffectInfoStateView(effectsControllerView.context).apply {
                             this.tag = effectInfoStateTag
                             if (colorSelector == null) {
-                                gone(ivCircleImg)
+                                ivCircleImg.gone()
                             } else {
-                                visible(ivCircleImg)
+                                ivCircleImg.visible()
                             }
                             // Show the arrow only when there is something to expand: more than one
                             // touch-up parameter, or constraints.
                             if (effect.filterTouchUpParameters().size <= 1 && !effect.hasConstraints()) {
-                                gone(ivArrow)
+                                ivArrow.gone()
                             } else {
-                                visible(ivArrow)
+                                ivArrow.visible()
                             }
-                            visible(tvPercentage)
+                            tvPercentage.visible()
                         }
 
                 effectsControllerView.toolbarView.innerContainer?.addView(effectsInfoState)
@@ -79,8 +79,8 @@ class BrushableEffectAdapter(
                                 .findViewWithTag<View>(effectInfoStateTag) as EffectInfoStateView
             }
 
-            if (annotation.popUpParameter() != "None") {
-                id = annotation.popUpParameter()
+            if (annotation.popUpParameter != "None") {
+                id = annotation.popUpParameter
             }
 
             effectsInfoState.tvEffectName.text = editMenuItem.displayName
@@ -102,13 +102,13 @@ class BrushableEffectAdapter(
                 // follows only that id.
                 if (effect.getParam(id) != null) {
                     effectsInfoState.tvPercentage.text = "${effect.getParameterValue(id)}%"
-                    effect.setOnParameterChangeListener(object : Effect.OnParameterChangeListener {
+                    effect.onParameterChangeListener = object : Effect.OnParameterChangeListener {
                         override fun onChange(value: Parameter) {
                             if (value.id == id) {
                                 effectsInfoState.tvPercentage.text = "${value.value}%"
                             }
                         }
-                    })
+                    }
                 }
             }
         } else {

@@ -8,7 +8,7 @@ import com.briravio.evvivik.touchstatemachine.CropListener
 import com.evvivik.evvivik.constraints.crop.CropConstraint
 import com.evvivik.evvivik.constraints.crop.CropConstraintManager
 import com.evvivik.evvivik.ui.base.gone
-import com.evvivik.evvivik.ui.collage.core.ConfigUtils
+import com.briravio.evvivik.util.ConfigUtils
 import com.evvivik.evvivik.ui.edit.activity.EditImageActivity
 import com.weigan.loopview.LoopView
 import com.weigan.loopview.LoopViewCallbacks

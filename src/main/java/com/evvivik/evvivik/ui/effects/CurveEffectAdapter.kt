@@ -164,7 +164,7 @@ class CurveEffectAdapter( effect: Curves, effectsControllerView: EffectsControll
     }
 
     fun setupConstraints() {
-        val binding = FragmentCurvesConstraintsSectionBinding.inflate( LayoutInflater.from( activity.context ) ).apply {
+        val binding = FragmentCurvesConstraintsSectionBinding.inflate( LayoutInflater.from( activity ) ).apply {
             root.gone()
         }
 

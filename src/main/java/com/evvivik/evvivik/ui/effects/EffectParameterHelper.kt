@@ -26,7 +26,7 @@ fun Parameter.toSeekbarView( context: Context, listener: RBSeekBarViewModel.List
 
 fun Parameter.toCheckedTextview( context: Context, listener: ( Boolean ) -> Unit ): View =
     CheckBox( context ).apply {
-        text = id
+        text = this@toCheckedTextview.id
         setButtonDrawable( R.drawable.checkbox_selector )
         gravity = Gravity.CENTER
         setTextColor( Color.WHITE )

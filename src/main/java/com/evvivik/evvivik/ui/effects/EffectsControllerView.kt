@@ -92,7 +92,7 @@ class EffectsControllerView : LinearLayout {
      * Views are collected first and removed afterwards, because removing children during forEach
      * shifts the indices and skips views.
      */
-    fun clearMaiContainer(except: Array<String>) {
+    fun clearMaiContainer(vararg except: String) {
         val toRemove = ArrayList<View>()
         container.forEach {
             if (it.tag !in except) {

@@ -3,6 +3,7 @@ package com.evvivik.evvivik.ui.effects
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import com.briravio.evvivik.graphics.implementation.effects.Effect
 import com.briravio.evvivik.graphics.implementation.effect_characteristic.FilterEffect
 import com.briravio.evvivik.graphics.implementation.effect_characteristic.hasConstraints
 import com.briravio.evvivik.graphics.implementation.effect_characteristic.showArrow
@@ -27,16 +28,16 @@ import com.evvivik.evvivik.views.EvvivikConstraintLayout
 class FilterEffectsAdapter(effect: FilterEffect,
                                        effectsControllerView: EffectsControllerView,
                                        effectsView: EffectsView,
-                                       activity: EditImageActivity) : BaseIntensityEffectsAdapter(effect, effectsControllerView, effectsView, activity), EffectInfoStateView.ArrowStateListener {
+                                       activity: EditImageActivity) : BaseIntensityEffectsAdapter(effect as Effect, effectsControllerView, effectsView, activity), EffectInfoStateView.ArrowStateListener {
 
     override fun onInit() {
         super.onInit()
         // The arrow listener is registered only for filters that show the arrow.
-        if (showArrow(effect as FilterEffect)) {
+        if ((effect as FilterEffect).showArrow()) {
             effectsInfoState.ivArrow.visible()
             effectsInfoState.setArrowStateListener(this)
         }
-        if (showColor(effect as FilterEffect)) {
+        if ((effect as FilterEffect).showColor()) {
             effectsInfoState.ivCircleImg.visible()
             // The swatch is drawn from the "Color" parameter as it is at init time.
             effectsInfoState.ivCircleImg.setImageBitmap(ColorPickerView.getCursor(
@@ -49,8 +50,8 @@ class FilterEffectsAdapter(effect: FilterEffect,
     override fun onExpand() {
         // Constraint tabs take precedence over the color adjustments
         when {
-            hasConstraints(effect as FilterEffect) -> loadConstraints()
-            showColor(effect as FilterEffect) -> setupTabs()
+            (effect as FilterEffect).hasConstraints() -> loadConstraints()
+            (effect as FilterEffect).showColor() -> setupTabs()
         }
     }
 
@@ -95,6 +96,6 @@ class FilterEffectsAdapter(effect: FilterEffect,
     }
 
     fun setupTabs() {
-        effectsControllerView.addToMainContainer(adjustementsLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(200f).toInt()))
+        effectsControllerView.addToMainContainer(adjustementsLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200f.dpToPx().toInt()))
     }
 }

@@ -2,6 +2,7 @@ package com.evvivik.evvivik.ui.effects
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.briravio.evvivik.graphics.implementation.effects.Effect
 import com.briravio.evvivik.graphics.implementation.effect_characteristic.FrameEffect
 import com.briravio.evvivik.graphics.implementation.effect_characteristic.getInitColor
 import com.briravio.evvivik.graphics.view.EffectsView
@@ -18,7 +19,7 @@ import com.evvivik.evvivik.views.ColorPickerView
 class FrameEffectAdapter(effect: FrameEffect,
                     effectsControllerView: EffectsControllerView,
                     effectsView: EffectsView,
-                    activity: EditImageActivity) : BaseIntensityEffectsAdapter(effect, effectsControllerView, effectsView, activity), EffectInfoStateView.ArrowStateListener {
+                    activity: EditImageActivity) : BaseIntensityEffectsAdapter(effect as Effect, effectsControllerView, effectsView, activity), EffectInfoStateView.ArrowStateListener {
 
     override fun onExpand() {
         setupTabs()
@@ -29,7 +30,7 @@ class FrameEffectAdapter(effect: FrameEffect,
     }
 
     fun setupTabs() {
-        effectsControllerView.addToMainContainer(adjustementsLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(200f).toInt()))
+        effectsControllerView.addToMainContainer(adjustementsLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200f.dpToPx().toInt()))
     }
 
     override fun onInit() {

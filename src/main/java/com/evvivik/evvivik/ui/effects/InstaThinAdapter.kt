@@ -31,14 +31,14 @@ class InstaThinAdapter(effect: Effect,
             effectsControllerView.toolbarView.innerContainer?.addView(effectsInfoState)
             // The parameter listener is attached only when a new info view is created. The reuse
             // branch registers none.
-            effect.setOnParameterChangeListener(object : Effect.OnParameterChangeListener {
+            effect.onParameterChangeListener = object : Effect.OnParameterChangeListener {
                 override fun onChange(parameter: Parameter) {
                     if (parameter.id == "Weight Lost") {
                         // The sign is dropped for display, so -15 shows as "15%".
                         effectsInfoState.tvPercentage.text = "${Math.abs(parameter.value)}%"
                     }
                 }
-            })
+            }
         } else {
             // Takes the existing tagged view so that the toolbar holds only one info view.
             effectsInfoState = effectsControllerView.toolbarView.innerContainer.findViewWithTag<EffectInfoStateView>(BaseEffectAdapter.effectInfoStateTag)

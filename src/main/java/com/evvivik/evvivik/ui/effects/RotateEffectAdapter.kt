@@ -58,10 +58,10 @@ class RotateEffectAdapter(effect: Rotate,
                 override fun onBarTouchStarted(bar: SeekBar) {
                     // The rotate grid shows only while the bar is touched; onBarTouchStoped hides
                     // it again.
-                    effectsView.showGridRotate = true
+                    effectsView.setShowGridRotate(true)
                 }
                 override fun onBarTouchStoped(bar: SeekBar?) {
-                    effectsView.showGridRotate = false
+                    effectsView.setShowGridRotate(false)
                 }
             })
         // The !! throws if createSeekbar returned null.

@@ -219,7 +219,7 @@ class TouchUpEffectView(context: Context) : LinearLayout(context), Function1<Boo
 
     if (mode == MODE.SIZE) {
       callbacks?.let { currentCallbacks ->
-        currentCallbacks.brushSizeParameter?.let { brushSizeParameter ->
+        currentCallbacks.getBrushSizeParameter()?.let { brushSizeParameter ->
 
           // Seek bar progress is offset by the parameter's minimum
           binding.sbBrush.max = brushSizeParameter.maxValue - brushSizeParameter.minValue
@@ -249,14 +249,14 @@ class TouchUpEffectView(context: Context) : LinearLayout(context), Function1<Boo
 
           // Set after the listener is attached, so a change in progress also reaches the
           // callbacks.
-          binding.sbBrush.progress = currentCallbacks.brushSizeValue
+          binding.sbBrush.progress = currentCallbacks.getBrushSizeValue()
           binding.tvBrushValue.text =
             "${binding.sbBrush.progress + brushSizeParameter.minValue}px"
         }
       }
     } else {
       callbacks?.let { currentCallbacks ->
-        currentCallbacks.hardnessParameter?.let { hardnessParameter ->
+        currentCallbacks.getHardnessParameter()?.let { hardnessParameter ->
           binding.sbBrush.max = hardnessParameter.maxValue
           binding.sbBrush.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -279,7 +279,7 @@ class TouchUpEffectView(context: Context) : LinearLayout(context), Function1<Boo
             }
           })
         }
-        binding.sbBrush.progress = currentCallbacks.hardnessValue
+        binding.sbBrush.progress = currentCallbacks.getHardnessValue()
       }
     }
   }

@@ -76,7 +76,7 @@ abstract class BaseImageExplorerFragment<VIEWMODEL : BaseImageExplorerViewModel>
         // this adapter.
         return ImageExploreAdapter(this, albums, photos, mode, { album ->
             if (!binding.srl.isRefreshing) {
-                viewmodel.loadNext(album.id)
+                viewmodel.loadNext(album.id as String?)
             }
         }) { photo, index ->
             activity?.apply {
@@ -97,7 +97,7 @@ abstract class BaseImageExplorerFragment<VIEWMODEL : BaseImageExplorerViewModel>
                                 fragmentActivity.unselectImagePath(path)
                                 adapter?.notifySelectedItems()
                                 adapter?.notifyItemChanged(index)
-                            } else if (!fragmentActivity.isMaxSelected()){
+                            } else if (!fragmentActivity.isMaxSelected){
                                 fragmentActivity.selectImagePath(path)
                                 adapter?.notifyItemChanged(index)
                             }
@@ -151,15 +151,15 @@ abstract class BaseImageExplorerFragment<VIEWMODEL : BaseImageExplorerViewModel>
                 // The empty view shows only when both lists are non-null and empty. A null list
                 // keeps it hidden.
                 if (data.albums?.size == 0 && data.photos?.size == 0) {
-                    visible(binding.tvEmptyView)
+                    binding.tvEmptyView.visible()
                 } else {
-                    gone(binding.tvEmptyView)
+                    binding.tvEmptyView.gone()
                 }
             } else {
                 adapter = getNewAdapter(null, null, mode)
                 binding.rv.adapter = adapter
 
-                visible(binding.tvEmptyView)
+                binding.tvEmptyView.visible()
             }
         }
         viewmodel.navigationSubject?.observe(this) {}

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.evvivik.core.EvvivikConnectivityManager;
 import com.evvivik.core.functional.functional.Procedure1;
 import com.evvivik.evvivik.R;
-import com.evvivik.evvivik.ui.collage.core.ConfigUtils;
+import com.briravio.evvivik.util.ConfigUtils;
 import com.evvivik.evvivik.util.ViewUtils;
 
 /**

@@ -32,7 +32,7 @@ class ImportDialogFragment : DialogFragment() {
             dismiss()
         }
         // The selected type must be non-null; the callback runs before the dialog is dismissed.
-        view.importDialog.onImageExplorerTypeSelected = {
+        view.importDialog.setOnImageExplorerTypeSelected {
             onExplorerSelected?.invoke(it!!)
             dismiss()
         }

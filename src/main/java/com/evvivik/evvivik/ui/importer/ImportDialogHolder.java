@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.evvivik.core.functional.functional.Procedure0;
 import com.evvivik.evvivik.R;
-import com.evvivik.evvivik.ui.collage.core.ConfigUtils;
+import com.briravio.evvivik.util.ConfigUtils;
 
 /**
  * Holder for composing the ImportDialog and the close button.

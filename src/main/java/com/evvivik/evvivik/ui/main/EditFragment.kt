@@ -330,7 +330,7 @@ class EditFragment : Fragment() {
                 is BaseActivity -> {
                     return it.analyticsManager
                 }
-                is com.evvivik.evvivik.ui.mvvm.BaseActivity -> {
+                is com.evvivik.evvivik.ui.mvvm.BaseActivity<*> -> {
                     return it.analyticsManager
                 }
             }

@@ -22,13 +22,13 @@ import com.evvivik.evvivik.util.Utils
  */
 class RateUsActivity : BaseActivity<RateUsViewModel>() {
 
-    override val viewModelType: Class<RateUsViewModel>
-        get() = RateUsViewModel::class.java
+    override fun getViewModelType(): Class<RateUsViewModel> =
+        RateUsViewModel::class.java
     /**
      * The layout is inflated through view binding in initViews rather than through this id.
      */
-    override val layoutId: Int
-        get() = -1
+    override fun getLayoutId(): Int =
+        -1
 
     public override fun initViews() {
         val binding = ActivityRateUsBinding.inflate(layoutInflater)

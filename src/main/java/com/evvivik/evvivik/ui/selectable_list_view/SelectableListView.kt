@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.evvivik.evvivik.R
 import com.evvivik.evvivik.data.SubEffect
 import com.evvivik.evvivik.databinding.SubEffectItemBinding
-import com.evvivik.evvivik.ui.collage.core.ConfigUtils
+import com.briravio.evvivik.util.ConfigUtils
 
 /**
  * Vertical picker whose list sits between two spacer containers, so every row can be scrolled to

@@ -73,7 +73,7 @@ class ImageExploreAdapter(private val mContext: Fragment, private val albums: Li
      * returns the first match, so with duplicate paths only the first row is refreshed.
      */
     fun notifySelectedItems() {
-        val current = (mContext.activity as CollageImporterActivity).getCurrentSelectedPhotoPaths()
+        val current = (mContext.activity as CollageImporterActivity).currentSelectedPhotoPaths
         val paths = photos!!.map { it.path }.toMutableList()
         for (o in current) {
             val pos = paths.indexOf(o)

@@ -11,7 +11,7 @@ import com.briravio.evvivik.graphics.implementation.effects.Perspective
  * be added to them by hand.
  */
 interface ArtisticEffect
-fun ArtisticEffect.showArrow(): Boolean =
+val ArtisticEffect.showArrow: Boolean get() =
     this is Perspective || this is DotsAndDotsFilter || this is MirrorFilter
 val ArtisticEffect.isPerspective: Boolean
     get() = this is Perspective

@@ -8,20 +8,15 @@ import com.briravio.evvivik.graphics.implementation.effects.SunAgedEffect
 import com.briravio.evvivik.graphics.implementation.effects.Tint
 
 interface ColorEffect : Erasable
-val ColorEffect.isSepia: Boolean
-    get() = this is Sepia
+fun ColorEffect.isSepia(): Boolean = this is Sepia
 
-val ColorEffect.isTint: Boolean
-    get() = this is Tint
+fun ColorEffect.isTint(): Boolean = this is Tint
 
-val ColorEffect.isDuoTone: Boolean
-    get() = this is DuoTone
+fun ColorEffect.isDuoTone(): Boolean = this is DuoTone
 
-val ColorEffect.isCrossProcess: Boolean
-    get() = this is CrossProcess
+fun ColorEffect.isCrossProcess(): Boolean = this is CrossProcess
 
-val ColorEffect.isSunAged: Boolean
-    get() = this is SunAgedEffect
+fun ColorEffect.isSunAged(): Boolean = this is SunAgedEffect
 
 fun ColorEffect.showArrow(): Boolean =
     this is Tint || this is Sepia || this is DuoTone || this is CrossProcess || this is SunAgedEffect

@@ -19,13 +19,13 @@ interface FrameEffect
 fun FrameEffect.getInitColor(): Int? {
     val effect = this as BaseFrame
     return when (effect) {
-        is MuseumMatte -> effect.getParameterValue<Int>("Outer Color")
-        is Reflection -> effect.getParameterValue<Int>("Background Color")
-        is PostageStamp -> effect.getParameterValue<Int>("Stamp Color")
-        is PolaroidFrame -> effect.getParameterValue<Int>("Background Color")
-        is MirroredFrame -> effect.getParameterValue<Int>("Tint Color")
-        is RoundEdges -> effect.getParameterValue<Int>("Background Color")
-        is BorderFrame -> effect.getParameterValue<Int>("Outer Color")
+        is MuseumMatte -> effect.getParameterValue("Outer Color")
+        is Reflection -> effect.getParameterValue("Background Color")
+        is PostageStamp -> effect.getParameterValue("Stamp Color")
+        is PolaroidFrame -> effect.getParameterValue("Background Color")
+        is MirroredFrame -> effect.getParameterValue("Tint Color")
+        is RoundEdges -> effect.getParameterValue("Background Color")
+        is BorderFrame -> effect.getParameterValue("Outer Color")
         else -> null
     }
 }

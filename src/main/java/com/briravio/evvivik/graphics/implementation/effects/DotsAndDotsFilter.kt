@@ -51,9 +51,9 @@ class DotsAndDotsFilter : Effect(
         val t1 = GLState.getTexture(0)
         val renderTarget1 = GLState.getRenderTarget()
 
-        val scale = getParameterValue<Int>("Scale")
-        val strength = getParameterValue<Int>("Strength")
-        val radius = getParameterValue<Int>("Radius")
+        val scale = getParameterValue("Scale")
+        val strength = getParameterValue("Strength")
+        val radius = getParameterValue("Radius")
 
         // Render the polka-dot pattern into the offscreen target
         renderTarget2.bind()

@@ -103,7 +103,7 @@ class PlasticSurgery : Effect(
                     // Brush off paints the same mid grey (128/255) the targets are created with,
                     // which restores the starting value.
                     if (touchUpTool.brushType == TouchUpTool.BrushType.COLORED_BRUSH) {
-                        (touchUpTool.brush as ColoredBrushSprite).color = Color(128.0f / 255.0f, 128.0f
+                        (touchUpTool.getBrush() as ColoredBrushSprite).color = Color(128.0f / 255.0f, 128.0f
                                 / 255.0f, 128.0f / 255.0f, 1.0f)
                     }
                     touchUpTool.drawPositions(true)
@@ -137,7 +137,7 @@ class PlasticSurgery : Effect(
             // The diameter is a fraction of the target width, e.g. 0.1 * 1080 = 108 pixels.
             lensEffect?.effectModel?.diameter = (first.fraction.toFloat() * renderTarget.width)
             // LIPO inverts the lens. BOTOX uses the same lens uninverted.
-            lensEffect?.effectModel?.inverted =
+            lensEffect?.effectModel?.isInverted =
                     first.plasticSurgeryType === PlasticSurgeryBrushType.PLASTIC_SURGERY_LIPO
 
             if (lensEffect?.needsNewImage() == true) {

@@ -42,22 +42,22 @@ class TouchUpTool(val effect: Effect) {
     fun isEmpty() = allPositions.let { it == null || it.size == 0 }
     fun getHardnessValue(): Float {
         // Hardness is stored as a percentage, so 80 becomes 0.8.
-        hardness = effect.getParameterValue("Hardness") / 100
+        hardness = effect.getParameterValue("Hardness") / 100f
         return hardness
     }
 
     fun getBrushSizeValue(): Float {
         // Size is clamped to at least 2 and then doubled, so 33 gives 66 and 1 gives 4.
-        brushSize = max(effect.getParameterValue("Brush Size"), 2f) * 2.0f
+        brushSize = max(effect.getParameterValue("Brush Size").toFloat(), 2f) * 2.0f
         return brushSize
     }
 
     /**
      * Mode 0 (hand) makes both this and getEraserOnValue() false.
      */
-    fun getBrushOnValue(): Boolean = (effect.getParameterValue("Brush Off/On") == BRUSH_SELECTED.toFloat())
+    fun getBrushOnValue(): Boolean = (effect.getParameterValue("Brush Off/On") == BRUSH_SELECTED)
 
-    fun getEraserOnValue(): Boolean = (effect.getParameterValue("Brush Off/On") == ERASER_SELECTED.toFloat())
+    fun getEraserOnValue(): Boolean = (effect.getParameterValue("Brush Off/On") == ERASER_SELECTED)
 
     /**
      * One sprite is cached per brush type and created on first use.
@@ -195,10 +195,10 @@ class TouchUpTool(val effect: Effect) {
         // Scale from screen space to brush target space
         brushTarget?.apply {
             val screenSize = SizeF(
-                GLState.getViewport().getScreenW(),
-                GLState.getViewport().getScreenH()
+                GLState.getViewport().getScreenW().toFloat(),
+                GLState.getViewport().getScreenH().toFloat()
             )
-            val brushTargetSize = SizeF(this.width, this.height)
+            val brushTargetSize = SizeF(this.width.toFloat(), this.height.toFloat())
             val brushTargetNewSize = screenSize.fillWith(brushTargetSize)
             // brushScale is the target width over the width the target takes when fitted to the
             // screen.

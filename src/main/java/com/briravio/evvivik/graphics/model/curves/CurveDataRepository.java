@@ -238,10 +238,10 @@ public class CurveDataRepository {
         // Each argument is a 256-entry table of packed x/y shorts built from the points computed
         // above.
         data.updatePoints(
+                curveDataModel[0].getInterpolationPointsCurveData(),
                 curveDataModel[1].getInterpolationPointsCurveData(),
                 curveDataModel[2].getInterpolationPointsCurveData(),
-                curveDataModel[3].getInterpolationPointsCurveData(),
-                curveDataModel[0].getInterpolationPointsCurveData()
+                curveDataModel[3].getInterpolationPointsCurveData()
         );
         return data;
     }

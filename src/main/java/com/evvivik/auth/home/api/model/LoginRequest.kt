@@ -2,7 +2,7 @@ package com.evvivik.auth.home.api.model
 
 import com.evvivik.apis.services.ApiClient
 
-class LoginRequest(userName: String?, email: String?, password: String?, platform: String?, accessToken: String? = null, idToken: String? = null, id: String? = null) {
+class LoginRequest(userName: String?, email: String?, password: String?, platform: String?, accessToken: String? = null, idToken: String? = null, userId: String? = null) {
     private val fMerge: Boolean = true
     private val locale: String = "en_US"
     private val privacypolicyrequired: Boolean = true
@@ -13,7 +13,7 @@ class LoginRequest(userName: String?, email: String?, password: String?, platfor
         put("userAgent", "Android")
     }
     private val credentials = arrayOf<HashMap<String, Any?>>(
-            HashMap()
+            HashMap<String, Any?>()
                     .apply {
                         put("authtype", "picnik")
                     }
@@ -39,10 +39,10 @@ class LoginRequest(userName: String?, email: String?, password: String?, platfor
                 put("idToken", null)
             else
                 put("idToken", idToken)
-            if (id == null)
+            if (userId == null)
                 put("id", null)
             else
-                put("id", id)
+                put("id", userId)
         }
 
 

@@ -22,7 +22,7 @@ class ListDataHandler(activity: EditImageActivity) : EditActivityHandler(activit
 
         // The last top-level entry becomes the upgrade item; an empty list throws
         // NoSuchElementException here.
-        filtersList.last().upgrade = true
+        filtersList.last().isUpgrade = true
     }
 
     // Builds list items from a string-array resource, recursing into each item's children resource

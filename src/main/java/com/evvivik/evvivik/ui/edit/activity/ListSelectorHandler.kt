@@ -165,8 +165,8 @@ class ListSelectorHandler(activity: EditImageActivity) : EditActivityHandler(act
                 dispatchEditMenuItem(EditMenuItem.byName(subEffects[0].name)!!)
             }
             else -> {
-                activity.effectClickedState = true
-                activity.editClickedState = false
+                activity.setEffectClickedState(true)
+                activity.setEditClickedState(false)
                 activity.presenter.addEffect(menuItem.itemName)
                 val effectPipeline = activity.effectsView.effectRegistry.newEffect(menuItem.itemName)
 

@@ -82,7 +82,7 @@ class FacebookImageExplorerFragment : BaseImageExplorerFragment<FacebookImageExp
         @JvmStatic
         fun newInstance(
             mode: Int,
-            navigationSubject: MutableLiveData<Int?>
+            navigationSubject: MutableLiveData<Int>?
         ): FacebookImageExplorerFragment {
             val fragment = FacebookImageExplorerFragment()
             fragment.mode = mode

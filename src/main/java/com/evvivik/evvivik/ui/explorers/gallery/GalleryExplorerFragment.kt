@@ -79,7 +79,7 @@ class GalleryExplorerFragment : BaseImageExplorerFragment<GalleryExplorerViewMod
         @JvmStatic
         fun newInstance(
             mode: Int,
-            navigationSubject: MutableLiveData<Int?>
+            navigationSubject: MutableLiveData<Int>?
         ): GalleryExplorerFragment {
             val fragment = GalleryExplorerFragment()
             fragment.mode = mode

@@ -60,7 +60,7 @@ class GoogleDriveImageExplorerFragment :
         @JvmStatic
         fun newInstance(
             mode: Int,
-            navigationSubject: MutableLiveData<Int?>
+            navigationSubject: MutableLiveData<Int>?
         ): GoogleDriveImageExplorerFragment {
             val fragment = GoogleDriveImageExplorerFragment()
             fragment.mode = mode

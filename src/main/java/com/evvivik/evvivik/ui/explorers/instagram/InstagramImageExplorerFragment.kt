@@ -54,7 +54,7 @@ open class InstagramImageExplorerFragment : BaseImageExplorerFragment<InstagramI
 
     companion object {
         @JvmStatic
-        fun newInstance(mode: Int, navigationSubject: MutableLiveData<Int>) =
+        fun newInstance(mode: Int, navigationSubject: MutableLiveData<Int>?) =
             InstagramImageExplorerFragment().apply {
                 this.mode = mode
                 this.navigationSubject = navigationSubject

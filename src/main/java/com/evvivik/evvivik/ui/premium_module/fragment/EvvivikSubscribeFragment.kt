@@ -124,7 +124,7 @@ class EvvivikSubscribeFragment : DialogFragment(R.layout.activity_premium) {
         binding.ivClose.setOnClickListener { dismiss() }
         binding.ppSelectorView.binding.btnStartTrial.setOnClickListener {
             // With no pack selected, the button does nothing: no analytics and no purchase.
-            val packModel = binding.ppSelectorView.selectedPack ?: return@setOnClickListener
+            val packModel = binding.ppSelectorView.getSelectedPack() ?: return@setOnClickListener
             lastPackModel = packModel
             if (activity != null) {
                 val activity1 = activity

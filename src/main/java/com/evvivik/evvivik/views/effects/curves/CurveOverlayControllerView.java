@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.evvivik.evvivik.R;
-import com.evvivik.evvivik.ui.collage.core.ConfigUtils;
+import com.briravio.evvivik.util.ConfigUtils;
 
 /**
  * A horizontal row of four equal tabs (RGB, Red, Green, Blue) that drives a CurvesOverlay.

@@ -19,7 +19,7 @@ import com.briravio.evvivik.graphics.model.curves.BezierSplineUtil;
 import com.briravio.evvivik.graphics.model.curves.CurveModel;
 import com.briravio.evvivik.graphics.model.curves.KnotF;
 import com.briravio.evvivik.util.Size;
-import com.evvivik.evvivik.ui.collage.core.ConfigUtils;
+import com.briravio.evvivik.util.ConfigUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -59,6 +59,14 @@ public class BlendFilters extends BaseTool {
         }
     }
 
+    public TextureColorTool.BlendMode getBlendMode() {
+        return blendMode;
+    }
+
+    public float getOpacity() {
+        return opacity;
+    }
+
     public void setOpacity(float opacity) {
         this.opacity = opacity;
     }

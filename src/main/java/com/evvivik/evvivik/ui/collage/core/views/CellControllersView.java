@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evvivik.evvivik.R;
 import com.evvivik.evvivik.ui.collage.core.CollageJobDispatcher;
-import com.evvivik.evvivik.ui.collage.core.ConfigUtils;
+import com.briravio.evvivik.util.ConfigUtils;
 import com.evvivik.evvivik.ui.collage.core.model.CollageCellModel;
 
 /**

@@ -49,7 +49,7 @@ class PermissionDeniedDialog : DialogFragment() {
             message: String,
             btnText: String,
             positiveListener: View.OnClickListener
-        ): DialogFragment {
+        ): PermissionDeniedDialog {
             val dialog = PermissionDeniedDialog()
             dialog.initMessage = message
             dialog.initBtnText = btnText

@@ -58,13 +58,13 @@ object Collages {
         // order them.
         val cellGridModels = Array(rowCount * columnCount) { index ->
             CollageCellGridModel(
-                rowCount = rowCount,
-                columnCount = columnCount,
-                row = 1,
-                column = 1,
-                rowSpan = 1,
-                columnSpan = 1,
-                index = index
+                rowCount,
+                columnCount,
+                1,
+                1,
+                1,
+                1,
+                index
             )
         }
         // Sized from cellGridModels so the two arrays always line up, and cellGridModels[index]
@@ -107,29 +107,29 @@ object Collages {
             }
 
             CollageCellModel(
-                cellGridModel = cellGridModels[index],
-                filePath = filePath,
-                isFlippedVertically = isFlippedVertically,
-                isFlippedHorizontally = isFlippedHorizontally,
-                postRotate = postRotate,
-                preRotate = preRotate,
-                matrix = matrix,
-                engineMatrix = engineMatrix,
-                zoomEngineSettings = zoomEngineSettings
+                cellGridModels[index],
+                filePath,
+                isFlippedVertically,
+                isFlippedHorizontally,
+                postRotate,
+                preRotate,
+                matrix,
+                engineMatrix,
+                zoomEngineSettings
             )
         }
         // proportion feeds only marginTop, and the left and right margins are always 0. Example:
         // basic1 passes 67, so marginTop is 67 unless a previous model supplies its own settings.
-        val settings = CollageSettings(marginLeft = 0, marginTop = proportion, marginRight = 0)
+        val settings = CollageSettings(0, proportion, 0)
         // showLimits is always true for generator presets. Every hand-built preset in this object
         // passes false.
         return CollageModel(
-            rowCount = rowCount,
-            columnCount = columnCount,
-            drawableId = drawableId,
-            cellsModels = cellModels,
-            settings = previousModel?.settings ?: settings,
-            showLimits = true,
+            rowCount,
+            columnCount,
+            drawableId,
+            cellModels,
+            previousModel?.settings ?: settings,
+            true,
         )
     }
 
@@ -154,15 +154,15 @@ object Collages {
      */
     fun basic4(): () -> CollageModel = {
         CollageModel(
-            rowCount = 1,
-            columnCount = 3,
-            drawableId = R.drawable.basic_4,
-            cellsModels = arrayOf(
+            1,
+            3,
+            R.drawable.basic_4,
+            arrayOf(
                 CollageCellGridModel(1, 3, 2, 2, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(1, 3, 1, 1, 1, 1, 1).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 63, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 63, 0),
+            false
         )
     }
 
@@ -183,15 +183,15 @@ object Collages {
      */
     fun basic8(): () -> CollageModel = {
         CollageModel(
-            rowCount = 1,
-            columnCount = 3,
-            drawableId = R.drawable.basic_8,
-            cellsModels = arrayOf(
+            1,
+            3,
+            R.drawable.basic_8,
+            arrayOf(
                 CollageCellGridModel(1, 3, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(1, 3, 2, 2, 1, 1, 1).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 63, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 63, 0),
+            false
         )
     }
 
@@ -284,17 +284,17 @@ object Collages {
      */
     fun jigSaw1(): () -> CollageModel = {
         CollageModel(
-            rowCount = 3,
-            columnCount = 2,
-            drawableId = R.drawable.jigsaw_1,
-            cellsModels = arrayOf(
+            3,
+            2,
+            R.drawable.jigsaw_1,
+            arrayOf(
                 CollageCellGridModel(3, 2, 1, 1, 2, 2, 0).toCellModel(),
                 CollageCellGridModel(3, 2, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(3, 2, 1, 1, 2, 2, 2).toCellModel(),
                 CollageCellGridModel(3, 2, 1, 1, 1, 1, 3).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
 
@@ -304,17 +304,17 @@ object Collages {
      */
     fun jigSaw2(): () -> CollageModel = {
         CollageModel(
-            rowCount = 2,
-            columnCount = 3,
-            drawableId = R.drawable.jigsaw_2,
-            cellsModels = arrayOf(
+            2,
+            3,
+            R.drawable.jigsaw_2,
+            arrayOf(
                 CollageCellGridModel(2, 3, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(2, 3, 2, 2, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(2, 3, 2, 2, 1, 1, 2).toCellModel(),
                 CollageCellGridModel(2, 3, 1, 1, 1, 1, 3).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -323,32 +323,32 @@ object Collages {
      */
     fun jigSaw3(): () -> CollageModel = {
         CollageModel(
-            rowCount = 3,
-            columnCount = 2,
-            drawableId = R.drawable.jigsaw_3,
-            cellsModels = arrayOf(
+            3,
+            2,
+            R.drawable.jigsaw_3,
+            arrayOf(
                 CollageCellGridModel(3, 2, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(3, 2, 1, 1, 2, 2, 1).toCellModel(),
                 CollageCellGridModel(3, 2, 1, 1, 2, 2, 2).toCellModel(),
                 CollageCellGridModel(3, 2, 1, 1, 1, 1, 3).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun jigSaw4(): () -> CollageModel = {
         CollageModel(
-            rowCount = 2,
-            columnCount = 3,
-            drawableId = R.drawable.jigsaw_4,
-            cellsModels = arrayOf(
+            2,
+            3,
+            R.drawable.jigsaw_4,
+            arrayOf(
                 CollageCellGridModel(2, 3, 2, 2, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(2, 3, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(2, 3, 1, 1, 1, 1, 2).toCellModel(),
                 CollageCellGridModel(2, 3, 2, 2, 1, 1, 3).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -357,10 +357,10 @@ object Collages {
      */
     fun jigSaw5(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.jigsaw_5,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.jigsaw_5,
+            arrayOf(
                 CollageCellGridModel(4, 4, 2, 2, 2, 2, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 2, 2, 2).toCellModel(),
@@ -370,16 +370,16 @@ object Collages {
                 CollageCellGridModel(4, 4, 2, 2, 2, 2, 6).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 7).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun jigSaw6(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.jigsaw_6,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.jigsaw_6,
+            arrayOf(
                 CollageCellGridModel(4, 4, 1, 1, 2, 2, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 2, 2, 2, 2, 2).toCellModel(),
@@ -389,16 +389,16 @@ object Collages {
                 CollageCellGridModel(4, 4, 1, 1, 2, 2, 6).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 7).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun jigSaw7(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.jigsaw_7,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.jigsaw_7,
+            arrayOf(
                 CollageCellGridModel(4, 4, 2, 2, 2, 2, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 2, 2, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 2).toCellModel(),
@@ -408,16 +408,16 @@ object Collages {
                 CollageCellGridModel(4, 4, 2, 2, 2, 2, 6).toCellModel(),
                 CollageCellGridModel(4, 4, 2, 2, 1, 1, 7).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun jigSaw8(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.jigsaw_8,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.jigsaw_8,
+            arrayOf(
                 CollageCellGridModel(4, 4, 2, 2, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 2, 2, 2, 2, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 2).toCellModel(),
@@ -427,8 +427,8 @@ object Collages {
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 6).toCellModel(),
                 CollageCellGridModel(4, 4, 2, 2, 1, 1, 7).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
 
@@ -438,17 +438,17 @@ object Collages {
      */
     fun obp1(): () -> CollageModel = {
         CollageModel(
-            rowCount = 3,
-            columnCount = 3,
-            drawableId = R.drawable.obp_1,
-            cellsModels = arrayOf(
+            3,
+            3,
+            R.drawable.obp_1,
+            arrayOf(
                 CollageCellGridModel(3, 3, 2, 2, 3, 3, 0).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 2).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 3).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -457,47 +457,47 @@ object Collages {
      */
     fun obp2(): () -> CollageModel = {
         CollageModel(
-            rowCount = 3,
-            columnCount = 3,
-            drawableId = R.drawable.obp_2,
-            cellsModels = arrayOf(
+            3,
+            3,
+            R.drawable.obp_2,
+            arrayOf(
                 CollageCellGridModel(3, 3, 3, 3, 2, 2, 0).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 2).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 3).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun obp3(): () -> CollageModel = {
         CollageModel(
-            rowCount = 3,
-            columnCount = 3,
-            drawableId = R.drawable.obp_3,
-            cellsModels = arrayOf(
+            3,
+            3,
+            R.drawable.obp_3,
+            arrayOf(
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 2).toCellModel(),
                 CollageCellGridModel(3, 3, 3, 3, 2, 2, 3).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun obp4(): () -> CollageModel = {
         CollageModel(
-            rowCount = 3,
-            columnCount = 3,
-            drawableId = R.drawable.obp_4,
-            cellsModels = arrayOf(
+            3,
+            3,
+            R.drawable.obp_4,
+            arrayOf(
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(3, 3, 2, 2, 3, 3, 1).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 2).toCellModel(),
                 CollageCellGridModel(3, 3, 1, 1, 1, 1, 3).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -506,10 +506,10 @@ object Collages {
      */
     fun obp5(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.obp_5,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.obp_5,
+            arrayOf(
                 CollageCellGridModel(4, 4, 3, 3, 3, 3, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 2).toCellModel(),
@@ -519,16 +519,16 @@ object Collages {
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 6).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 7).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun obp6(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.obp_6,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.obp_6,
+            arrayOf(
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 2).toCellModel(),
@@ -538,16 +538,16 @@ object Collages {
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 6).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 7).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun obp7(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.obp_7,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.obp_7,
+            arrayOf(
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 3, 3, 3, 3, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 2).toCellModel(),
@@ -557,16 +557,16 @@ object Collages {
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 6).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 7).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     fun obp8(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.obp_8,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.obp_8,
+            arrayOf(
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 2).toCellModel(),
@@ -576,8 +576,8 @@ object Collages {
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 6).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 7).toCellModel()
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -586,10 +586,10 @@ object Collages {
      */
     fun obp9(): () -> CollageModel = {
         CollageModel(
-            rowCount = 6,
-            columnCount = 6,
-            drawableId = R.drawable.obp_9,
-            cellsModels = arrayOf(
+            6,
+            6,
+            R.drawable.obp_9,
+            arrayOf(
                 CollageCellGridModel(6, 6, 6, 6, 3, 3, 0).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 2).toCellModel(),
@@ -610,8 +610,8 @@ object Collages {
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 17).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 18).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -619,10 +619,10 @@ object Collages {
      */
     fun obp10(): () -> CollageModel = {
         CollageModel(
-            rowCount = 6,
-            columnCount = 6,
-            drawableId = R.drawable.obp_10,
-            cellsModels = arrayOf(
+            6,
+            6,
+            R.drawable.obp_10,
+            arrayOf(
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 2).toCellModel(),
@@ -643,8 +643,8 @@ object Collages {
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 17).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 18).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -652,10 +652,10 @@ object Collages {
      */
     fun obp11(): () -> CollageModel = {
         CollageModel(
-            rowCount = 6,
-            columnCount = 6,
-            drawableId = R.drawable.obp_11,
-            cellsModels = arrayOf(
+            6,
+            6,
+            R.drawable.obp_11,
+            arrayOf(
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 2).toCellModel(),
@@ -676,8 +676,8 @@ object Collages {
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 17).toCellModel(),
                 CollageCellGridModel(6, 6, 6, 6, 3, 3, 18).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -686,10 +686,10 @@ object Collages {
      */
     fun obp12(): () -> CollageModel = {
         CollageModel(
-            rowCount = 6,
-            columnCount = 6,
-            drawableId = R.drawable.obp_12,
-            cellsModels = arrayOf(
+            6,
+            6,
+            R.drawable.obp_12,
+            arrayOf(
                 CollageCellGridModel(6, 6, 3, 3, 6, 6, 0).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 2).toCellModel(),
@@ -710,8 +710,8 @@ object Collages {
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 17).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 18).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -719,10 +719,10 @@ object Collages {
      */
     fun obp13(): () -> CollageModel = {
         CollageModel(
-            rowCount = 4,
-            columnCount = 4,
-            drawableId = R.drawable.obp_13,
-            cellsModels = arrayOf(
+            4,
+            4,
+            R.drawable.obp_13,
+            arrayOf(
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 2).toCellModel(),
@@ -737,8 +737,8 @@ object Collages {
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 11).toCellModel(),
                 CollageCellGridModel(4, 4, 1, 1, 1, 1, 12).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -746,10 +746,10 @@ object Collages {
      */
     fun obp14(): () -> CollageModel = {
         CollageModel(
-            rowCount = 5,
-            columnCount = 5,
-            drawableId = R.drawable.obp_14,
-            cellsModels = arrayOf(
+            5,
+            5,
+            R.drawable.obp_14,
+            arrayOf(
                 CollageCellGridModel(5, 5, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(5, 5, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(5, 5, 1, 1, 1, 1, 2).toCellModel(),
@@ -768,8 +768,8 @@ object Collages {
                 CollageCellGridModel(5, 5, 1, 1, 1, 1, 15).toCellModel(),
                 CollageCellGridModel(5, 5, 1, 1, 1, 1, 16).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
     /**
@@ -778,10 +778,10 @@ object Collages {
      */
     fun obp15(): () -> CollageModel = {
         CollageModel(
-            rowCount = 6,
-            columnCount = 6,
-            drawableId = R.drawable.obp_15,
-            cellsModels = arrayOf(
+            6,
+            6,
+            R.drawable.obp_15,
+            arrayOf(
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 2).toCellModel(),
@@ -805,8 +805,8 @@ object Collages {
                 CollageCellGridModel(6, 6, 1, 1, 1, 1, 20).toCellModel(),
 
                 ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
 
@@ -817,10 +817,10 @@ object Collages {
      */
     fun obp16(): () -> CollageModel = {
         CollageModel(
-            rowCount = 8,
-            columnCount = 8,
-            drawableId = R.drawable.obp_16,
-            cellsModels = arrayOf(
+            8,
+            8,
+            R.drawable.obp_16,
+            arrayOf(
                 CollageCellGridModel(8, 8, 1, 1, 1, 1, 0).toCellModel(),
                 CollageCellGridModel(8, 8, 1, 1, 1, 1, 1).toCellModel(),
                 CollageCellGridModel(8, 8, 1, 1, 1, 1, 2).toCellModel(),
@@ -851,8 +851,8 @@ object Collages {
                 CollageCellGridModel(8, 8, 1, 1, 1, 1, 27).toCellModel(),
                 CollageCellGridModel(8, 8, 1, 1, 1, 1, 28).toCellModel(),
             ),
-            settings = CollageSettings(marginLeft = 0, marginTop = 50, marginRight = 0),
-            showLimits = false
+            CollageSettings(0, 50, 0),
+            false
         )
     }
 }
