@@ -91,9 +91,10 @@ public class AnimatedExpandableListView extends ExpandableListView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         int height = getAbstractHeight();
-        if (onDimensionChangedListener != null && height != lastAbstractHeight) {
+        final Procedure1<View> listener = onDimensionChangedListener;
+        if (listener != null && height != lastAbstractHeight) {
             lastAbstractHeight = height;
-            post(() -> onDimensionChangedListener.run(this));
+            post(() -> listener.run(this));
         }
     }
 
