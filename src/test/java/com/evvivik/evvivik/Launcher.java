@@ -51,7 +51,7 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Activity> shown = new ArrayList<>();
-        while (intent != null) {
+        while (intent != null && intent.getComponent() != null) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -59,6 +59,9 @@ public class Launcher {
             System.out.println("activity: " + type.getName());
             intent = waitForNext(activity);
             screenshot(activity);
+        }
+        if (intent != null) {
+            System.out.println("leaves the app: " + intent);
         }
         return shown;
     }
