@@ -162,7 +162,9 @@ abstract class BaseImageExplorerFragment<VIEWMODEL : BaseImageExplorerViewModel>
                 binding.tvEmptyView.visible()
             }
         }
-        viewmodel.navigationSubject?.observe(this) {}
+        // A fresh observer each time: the subject outlives this fragment, and a non-capturing
+        // lambda is one shared instance, which LiveData refuses for a second fragment.
+        viewmodel.navigationSubject?.observe(this, object : androidx.lifecycle.Observer<Int> { override fun onChanged(value: Int) {} })
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
