@@ -374,7 +374,8 @@ public class EditProject extends BaseProject {
 
             setSaved(true); //after saving we can reset it to saved
             updateLastModified();
-            BitmapRecycler.recycle(finalImg);
+            // Through the frame's manager, so a pending async save of Final finishes first.
+            finalFrame.releaseImage();
             finalImg = null;
             Timber.i("Image recycled");
         }

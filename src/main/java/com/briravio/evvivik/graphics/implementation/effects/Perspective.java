@@ -40,7 +40,7 @@ public class Perspective extends Effect implements RasterizeEffect, ArtisticEffe
 
         // This is read from the current viewport on every draw rather than cached.
         float viewportAspect
-                = GLState.getViewport().getCurrentW() / GLState.getViewport().getCurrentH();
+                = (float) GLState.getViewport().getCurrentW() / GLState.getViewport().getCurrentH();
         float intH = getParameterValue("Horizontal") / 100.0f;
         // Vertical is inverted: slider 20 gives 0.8 and 100 gives 0. Horizontal passes straight
         // through, so 50 gives 0.5.

@@ -54,7 +54,7 @@ public class TiltShift extends Effect {
         }
 
         // Computed once here; a later viewport change does not update it.
-        aspectRatio = GLState.getViewport().getCurrentW() / GLState.getViewport().getCurrentH();
+        aspectRatio = (float) GLState.getViewport().getCurrentW() / GLState.getViewport().getCurrentH();
     }
 
 
