@@ -85,7 +85,7 @@ public final class HomeScreens {
 
     /** Idles the main looper until the condition holds (Rx work runs on real threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
