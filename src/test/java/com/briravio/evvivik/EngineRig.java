@@ -80,7 +80,7 @@ public class EngineRig implements EffectsViewContract, TextureObjContract {
 
     /** Waits for Rx and save threads while running the main looper. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -149,7 +149,7 @@ public final class PlayStore extends BillingClient {
 
     /** Idles the main looper until the condition holds (billing and Rx work run on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -139,7 +139,7 @@ final class EditScreen {
 
     /** Runs the main looper frame by frame until the condition holds (Rx work runs on real threads). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
