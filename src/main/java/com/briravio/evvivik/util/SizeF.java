@@ -61,8 +61,9 @@ public final class SizeF {
 	}
 
 	/**
-	 * Shrinks one side by the ratio of the two aspects. For example, 200x100 (aspect 2) against a
-	 * square frame gives sy = 0.5, so 200x50. A null frame returns a copy.
+	 * The largest size of frame's aspect that fits in this one: one side shrinks by the ratio of
+	 * the two aspects. For example, 200x100 (aspect 2) with a square frame gives sx = 0.5, so
+	 * 100x100. A null frame returns a copy.
 	 */
 	public SizeF fillWith(SizeF frame) {
 		float sx, sy;
@@ -70,9 +71,9 @@ public final class SizeF {
 
 		if (frame != null) {
 			if (mAspect < frame.mAspect)
-				sx = mAspect / frame.mAspect;
+				sy = mAspect / frame.mAspect;
 			else
-				sy = frame.mAspect / mAspect;
+				sx = frame.mAspect / mAspect;
 		}
 
 		return new SizeF(mWidth * sx, mHeight * sy);

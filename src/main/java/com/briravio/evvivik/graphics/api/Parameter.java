@@ -78,9 +78,15 @@ public class Parameter {
     }
 
     /**
-     * Stores the value clamped to the range, when the parameter has one.
+     * Stores the value clamped to the range, when the parameter has one. A colour is stored as
+     * given: pickers hand in ARGB ints, which are negative when opaque, and the shaders read only
+     * the RGB part that the 0..0xFFFFFF range describes.
      */
     public void updateValue(int newValue) {
+        if (type == ParameterType.COLOR) {
+            value = newValue;
+            return;
+        }
         if (minValue != null && newValue < minValue) {
             newValue = minValue;
         }

@@ -115,7 +115,8 @@ public class CollageSettingsView extends LinearLayout implements ColorPickerLogi
         rootTabs.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                rootContainers.setMinimumHeight(rootTabs.getHeight());
+                if (rootContainers.getMinimumHeight() != rootTabs.getHeight())
+                    rootContainers.setMinimumHeight(rootTabs.getHeight());
             }
         });
 

@@ -44,6 +44,10 @@ public final class HomeScreens {
     public static void mountStorage() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("storage-emulated-0"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // FileProvider keeps the storage root it first saw for the whole JVM; a device's never moves
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

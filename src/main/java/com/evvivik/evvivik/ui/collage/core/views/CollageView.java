@@ -100,7 +100,7 @@ public class CollageView extends FrameLayout {
                     }
                 }
                 // Keeps the pipette indicator above children that were added after it.
-                pipetteView.bringToFront();
+                if (indexOfChild(pipetteView) != getChildCount() - 1) pipetteView.bringToFront();
             };
             ((View)getParent()).getViewTreeObserver().addOnGlobalLayoutListener(parentLayoutListener);
         }

@@ -18,9 +18,12 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.evvivik.evvivik.R;
+import com.evvivik.evvivik.events.CollageImageChangeEvent;
 import com.evvivik.evvivik.ui.collage.core.model.CollageCellGridModel;
 import com.evvivik.evvivik.ui.collage.core.model.CollageCellModel;
 import com.evvivik.evvivik.ui.collage.core.model.CollageSettings;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The photo of one collage cell, drawn inset by half the spacing with rounded corners. The photo
@@ -149,6 +152,10 @@ public class ZoomImageView extends ImageView {
      * Shows the bitmap, or the empty cell for null.
      */
     public void setCollageBitmap(Bitmap bitmap) {
+        // The collage screen follows the photos shown (toolbar edit and share, unsaved changes).
+        if (!background && (bitmap != null || getDrawable() != null)) {
+            EventBus.getDefault().post(new CollageImageChangeEvent());
+        }
         if (bitmap == null) {
             setImageDrawable(null);
             if (zoomLayout != null && zoomLayout.getSelectedImageView() == this) {
