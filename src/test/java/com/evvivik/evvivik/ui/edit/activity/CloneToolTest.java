@@ -39,16 +39,16 @@ public class CloneToolTest {
         RectF image = new RectF(activity.getEffectsView().previewEffect.getImageArea());
         View screen = activity.getBinding().screen;
         EditTools.tap(screen, image.left + 10, image.top + 10);
-        // the source at the left third, then a stroke 90 px to its right
+        // a touch on the source at the left third (the finger trembles 2 px), then a stroke 90 px to its right
         PointF source = new PointF(image.left + image.width() / 3, image.centerY());
-        EditTools.tap(screen, source.x, source.y);
+        EditTools.drag(screen, source.x - 2, source.y, source.x, source.y);
         EditTools.draw(activity);
         assertEquals(activity.getString(R.string.txt_paint_clone), tool.getBinding().ctv.getText().toString());
         EditTools.drag(screen, source.x + 90, source.y, source.x + 90, source.y + 40);
         EditTools.draw(activity);
 
         PointF offset = activity.getEffectsView().getSourceOffset();
-        assertEquals(90 / image.width(), offset.x, 2 / image.width());
+        assertEquals(90 / image.width(), offset.x, 1 / image.width());
         assertEquals(0, offset.y, 3 / image.height());
         assertFalse(clone.getTouchUpTool().isEmpty());
         for (TouchupPosition p : clone.getTouchUpTool().getAllPositions()) {

@@ -3,6 +3,7 @@ package com.evvivik.evvivik.ui.edit.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,9 +14,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.briravio.evvivik.graphics.view.EffectsView;
+import com.evvivik.evvivik.views.effect_toolbars.BaseEffectToolbar;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowLog;
 
 /** Steps of the edit tool tests beyond EditScreen's: touches at given points, settling, Apply. */
 final class EditTools {
@@ -67,6 +77,33 @@ final class EditTools {
         settle(activity);
     }
 
+    /** Clicks the view, or its nearest ancestor that takes clicks (a tap on a label lands there). */
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The pop-up a text or sticker toolbar opened last (it is added last to the toolbar's pop-up container). */
+    static ViewGroup popup(BaseEffectToolbar toolbar) {
+        ViewGroup container = toolbar.getPopUpContainer();
+        return (ViewGroup) container.getChildAt(container.getChildCount() - 1);
+    }
+
+    /** Fragments attached to the activity from now on, in order (a dialog may close itself at once). */
+    static List<Fragment> fragmentsOpened(FragmentActivity activity) {
+        List<Fragment> opened = new ArrayList<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
+                opened.add(f);
+            }
+        }, false);
+        return opened;
+    }
+
     /** The first TextView under root showing exactly text. */
     static TextView withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -95,14 +132,12 @@ final class EditTools {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger tap: down, a 1 px tremble, up 100 ms later. */
+    /** A finger tap held still for 100 ms. */
     static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         touch(view, t, MotionEvent.ACTION_DOWN, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        touch(view, t, MotionEvent.ACTION_MOVE, x + 1, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        touch(view, t, MotionEvent.ACTION_UP, x + 1, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(view, t, MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -150,6 +185,9 @@ final class EditTools {
                     view.onSurfaceChanged(null, width, height);
                     while (running) {
                         view.onDrawFrame(null);
+                        // the main thread logs each turn while it waits on a frame, and Robolectric
+                        // keeps every log line
+                        ShadowLog.clear();
                         Thread.sleep(5);
                     }
                 } catch (Throwable e) {
