@@ -20,6 +20,7 @@ import com.evvivik.evvivik.ui.collage.core.views.CollageLayout;
 import com.evvivik.evvivik.ui.collage.core.views.CustomConstraintsDialog;
 import com.evvivik.evvivik.ui.collage.core.zoom_layout.ZoomImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class AdjustCollageTest {
+
+    @After
+    public void closeScreens() {
+        CollageScreens.closeScreens();
+    }
 
     private static final int ORANGE = 0xFFFF8800;
 

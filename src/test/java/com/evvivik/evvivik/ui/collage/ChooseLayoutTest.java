@@ -15,6 +15,7 @@ import com.evvivik.evvivik.R;
 import com.evvivik.evvivik.ui.collage.core.views.CollageLayout;
 import com.evvivik.evvivik.ui.main.HomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class ChooseLayoutTest {
+
+    @After
+    public void closeScreens() {
+        CollageScreens.closeScreens();
+    }
 
     @Test
     public void collageTabListsTheLayoutsAndATapOpensOneWithItsEmptyCells() throws Exception {

@@ -39,14 +39,36 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Shared steps of the collage tests: Home → Collage tab → a layout, photos, taps on the cells. */
 final class CollageScreens {
 
+    /** The screens a test started here; closeScreens ends them as leaving them ends them on a device. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     private CollageScreens() {
+    }
+
+    /** Starts a screen by the intent the app built for it. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Stops the screens started here (a stopped collage screen stops hearing of photo changes). */
+    static void closeScreens() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
     }
 
     /** The launcher's way to Home (photos readable), then a tap on the Collage tab button. */
@@ -67,14 +89,14 @@ final class CollageScreens {
             tile.performClick();
             return (next[0] = shadowOf(home).getNextStartedActivity()) != null;
         });
-        return Robolectric.buildActivity(CollageActivity.class, next[0]).setup().get();
+        return start(CollageActivity.class, next[0]);
     }
 
     /**
      * Enters a photo in the media store as a camera app does (DCIM/album/name) and writes it: a 60x40 PNG,
      * its left half {@code left}, its right half {@code right}, last modified at {@code time}.
      */
-    static File photo(String album, String name, int left, int right, long time) throws Exception {
+    static void photo(String album, String name, int left, int right, long time) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
@@ -98,7 +120,6 @@ final class CollageScreens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         file.setLastModified(time);
-        return file;
     }
 
     /**
@@ -111,7 +132,7 @@ final class CollageScreens {
         ((ImportDialogHolder) source.getView()).getImportDialog().getChildAt(0).performClick();
         idle();
         Intent request = shadowOf(collage).getNextStartedActivity();
-        CollageImporterActivity importer = Robolectric.buildActivity(CollageImporterActivity.class, request).setup().get();
+        CollageImporterActivity importer = start(CollageImporterActivity.class, request);
         RecyclerView list = importer.findViewById(R.id.rv);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
@@ -200,6 +221,14 @@ final class CollageScreens {
         MotionEvent event = MotionEvent.obtain(down, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Waits as waitFor does, letting the clock run a frame each round (for work on delayed posts). */
+    static void waitRunning(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Lets {@code count} frames pass, each drawn as the window draws (animations, scrolls). */

@@ -1,7 +1,6 @@
 package com.evvivik.evvivik.ui.collage;
 
 import static com.evvivik.evvivik.ui.collage.CollageScreens.*;
-import static com.evvivik.evvivik.ui.main.HomeScreens.idle;
 import static com.evvivik.evvivik.ui.main.HomeScreens.mountStorage;
 import static com.evvivik.evvivik.ui.main.HomeScreens.nextStarted;
 import static com.evvivik.evvivik.ui.main.HomeScreens.waitFor;
@@ -25,9 +24,9 @@ import com.evvivik.evvivik.navigation.models.ImageIntentModel;
 import com.evvivik.evvivik.ui.edit.EditImageActivityManager;
 import com.evvivik.evvivik.ui.edit.activity.EditImageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,6 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class EditCollageTest {
+
+    @After
+    public void closeScreens() {
+        CollageScreens.closeScreens();
+    }
 
     @Test
     public void aCellEditedInTheEditorComesBackInPlace() throws Exception {
@@ -49,13 +53,13 @@ public class EditCollageTest {
         tap(collage, cell(collage, 1));
         ((ViewGroup) collage.findViewById(R.id.cellControllerView)).getChildAt(5).performClick();
         Intent request = nextStarted(collage);
-        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, request).setup().get();
-        waitFor(() -> editor.getBinding().screen.isEnabled());
+        EditImageActivity editor = CollageScreens.start(EditImageActivity.class, request);
+        waitRunning(() -> editor.getBinding().screen.isEnabled());
         editor.getEffectsView().onSurfaceChanged(null, 720, 1000);
         editor.getEffectsView().onDrawFrame(null);
         // Saving an edit of a collage cell returns at once with the edit project's name.
         editor.findViewById(R.id.save_icon).performClick();
-        waitFor(editor::isFinishing);
+        waitRunning(editor::isFinishing);
         Intent result = shadowOf(editor).getResultIntent();
         shadowOf(collage).receiveResult(request, shadowOf(editor).getResultCode(), result);
 

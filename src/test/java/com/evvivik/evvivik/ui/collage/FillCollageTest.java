@@ -13,6 +13,7 @@ import android.graphics.Color;
 
 import com.evvivik.evvivik.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class FillCollageTest {
+
+    @After
+    public void closeScreens() {
+        CollageScreens.closeScreens();
+    }
 
     @Test
     public void importedPhotosFillTheTappedCellThenTheOtherEmptyOnesUpToTheirNumber() throws Exception {

@@ -31,6 +31,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class SaveAndShareCollageTest {
+
+    @After
+    public void closeScreens() {
+        CollageScreens.closeScreens();
+    }
 
     @Test
     public void saveWritesTheCollageToProjectsAndGalleryAndTheFirstSaveAsksForARating() throws Exception {

@@ -38,9 +38,11 @@ public class ZoomEngine extends com.otaliastudios.zoom.ZoomEngine {
         private transient boolean consumed;
 
         public Settings(float panX, float panY, float absoluteZoom) {
-            this.panX = panX;
-            this.panY = panY;
-            this.absoluteZoom = absoluteZoom;
+            // An engine without a photo (an empty cell) has no finite pan or zoom, which the saved
+            // JSON cannot hold: it keeps 0, and a zoom of 0 is never applied.
+            this.panX = Float.isFinite(panX) ? panX : 0;
+            this.panY = Float.isFinite(panY) ? panY : 0;
+            this.absoluteZoom = Float.isFinite(absoluteZoom) ? absoluteZoom : 0;
         }
 
         public float getPanX() {
