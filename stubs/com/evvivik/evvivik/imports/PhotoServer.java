@@ -1,15 +1,28 @@
-// Stands in for the online photo services the explorers read (here: the Instagram Graph API of
-// InstagramRestClient.BASE_URL), which these machines lack: a small HTTP server on the loopback
-// address that serves the photos of a folder. Photos lying in the folder are single posts; each
-// sub-folder is a carousel album whose photos are its children. Lists come in pages of PAGE items
-// with the full URL of the next page in paging.next, as the API gives them. Only requests with the
-// access token handed to the server are answered; others get the API's error (400).
-// Point the app at it by setting InstagramRestClient.BASE_URL to url().
+// Stands in for the online photo services the explorers read, which these machines lack: a small
+// HTTP(S) server on the loopback address that serves the photos of a folder.
+// - The Instagram Graph API of InstagramRestClient.BASE_URL: photos lying in the folder are single
+//   posts; each sub-folder is a carousel album whose photos are its children.
+// - Facebook's Graph API, which the Facebook SDK reaches at https://graph.<its domain>: each
+//   sub-folder is an album; the folder's name is the user's id.
+//   Both Graph APIs' lists come in pages of at most PAGE items (fewer when a smaller limit is asked)
+//   with the full URL of the next page in paging.next and its cursor in paging.cursors.after, as the
+//   APIs give them. Only requests with the access token handed to the server are answered; others get
+//   the APIs' error (400).
+// - The Google Drive v3 API (drive/v3/files of DriveServiceHelper.rootUrl): the folder is the
+//   Drive's root, its sub-folders (at any depth) are Drive folders and its files are JPEG/PNG
+//   images; a file's id is its path under the folder. files.list answers q "'<id>' in parents"
+//   (keeping the mimeType='...' alternatives the query names) in pages of PAGE files with
+//   nextPageToken; files.get?alt=media sends the content. Only "Authorization: Bearer <token>"
+//   with the handed token is answered; others get Drive's 401.
+// Point the app at it by setting InstagramRestClient.BASE_URL and DriveServiceHelper.rootUrl to url(),
+// or the Facebook SDK's domain to a TLS server's host past "graph.", with its port.
 package com.evvivik.evvivik.imports;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,24 +40,38 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 public class PhotoServer {
 
     static final int PAGE = 2;
 
     private final HttpServer server;
+    private final String base;
     private final Gson gson = new Gson();
     private volatile File folder;
     private volatile String token;
 
-    private PhotoServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private PhotoServer(HttpServer server, String scheme, String host) {
+        this.server = server;
+        base = scheme + "://" + host + ":" + server.getAddress().getPort() + "/";
         server.createContext("/", this::handle);
         server.start();
     }
 
     public static PhotoServer start(int port) throws IOException {
-        return new PhotoServer(port);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        return new PhotoServer(server, "http", InetAddress.getLoopbackAddress().getHostName());
+    }
+
+    /** A server over TLS with tls's key, answering as host (a name that resolves to the loopback address). */
+    public static PhotoServer start(int port, SSLContext tls, String host) throws IOException {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        return new PhotoServer(server, "https", host);
     }
 
     /** Serves the photos of folder to requests that carry token. */
@@ -55,13 +82,22 @@ public class PhotoServer {
 
     /** Root URL, ending with a slash. */
     public String url() {
-        return "http://" + InetAddress.getLoopbackAddress().getHostName() + ":" + server.getAddress().getPort() + "/";
+        return base;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        // Graph API paths may start with its version (/v8.0/...)
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/v\\d+\\.\\d+/", "/");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         File root = folder;
+        if (path.startsWith("/drive/v3/files")) {
+            drive(exchange, root, query);
+            return;
+        }
         if (path.startsWith("/files/") && root != null) {
             File file = new File(root, path.substring("/files/".length()));
             if (file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
@@ -70,8 +106,24 @@ public class PhotoServer {
             }
         } else if (root != null && token != null && token.equals(query.get("access_token"))) {
             if (path.equals("/me")) {
-                json(exchange, Collections.singletonMap("username", root.getName()));
+                Map<String, String> me = new LinkedHashMap<>();
+                me.put("id", root.getName());
+                me.put("username", root.getName());
+                me.put("email", root.getName() + "@" + InetAddress.getLoopbackAddress().getHostName());
+                json(exchange, me);
                 return;
+            }
+            if (path.equals("/" + root.getName() + "/albums")) {
+                json(exchange, page(exchange, query, albums(root)));
+                return;
+            }
+            if (path.endsWith("/photos")) {
+                String id = path.substring(1, path.length() - "/photos".length());
+                File album = new File(root, id);
+                if (album.isDirectory() && album.getParentFile().equals(root)) {
+                    json(exchange, page(exchange, query, photos(album, id + "/")));
+                    return;
+                }
             }
             if (path.equals("/me/media")) {
                 json(exchange, page(exchange, query, media(root, "", true)));
@@ -94,6 +146,65 @@ public class PhotoServer {
             return;
         }
         send(exchange, 404, null, null);
+    }
+
+    private static final Pattern PARENT = Pattern.compile("^'([^']*)' in parents");
+    private static final Pattern MIME = Pattern.compile("mimeType='([^']*)'");
+
+    /** Drive v3: files.list of one folder's children, files.get with alt=media. */
+    private void drive(HttpExchange exchange, File root, Map<String, String> query) throws IOException {
+        if (root == null || token == null || !("Bearer " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            Map<String, Object> error = new LinkedHashMap<>();
+            error.put("code", 401);
+            error.put("message", "Invalid Credentials");
+            send(exchange, 401, "application/json", gson.toJson(Collections.singletonMap("error", error)).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String raw = exchange.getRequestURI().getRawPath();
+        if (raw.startsWith("/drive/v3/files/")) {
+            File file = new File(root, URLDecoder.decode(raw.substring("/drive/v3/files/".length()), StandardCharsets.UTF_8));
+            if ("media".equals(query.get("alt")) && file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
+                send(exchange, 200, mimeType(file), Files.readAllBytes(file.toPath()));
+                return;
+            }
+        } else {
+            Matcher parent = PARENT.matcher(query.getOrDefault("q", ""));
+            if (parent.find()) {
+                String id = parent.group(1);
+                File dir = "root".equals(id) ? root : new File(root, id);
+                List<String> types = new ArrayList<>();
+                for (Matcher m = MIME.matcher(query.get("q")); m.find(); ) types.add(m.group(1));
+                List<Map<String, String>> files = new ArrayList<>();
+                File[] children = dir.getCanonicalPath().startsWith(root.getCanonicalPath()) ? dir.listFiles() : null;
+                if (children != null) {
+                    Arrays.sort(children);
+                    for (File f : children) {
+                        String fileId = root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+                        Map<String, String> item = new LinkedHashMap<>();
+                        item.put("id", fileId);
+                        item.put("name", f.getName());
+                        item.put("mimeType", mimeType(f));
+                        if (f.isFile()) item.put("thumbnailLink", url() + "files/" + fileId);
+                        if (types.isEmpty() || types.contains(item.get("mimeType"))) files.add(item);
+                    }
+                }
+                int from = query.containsKey("pageToken") ? Integer.parseInt(query.get("pageToken")) : 0;
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("kind", "drive#fileList");
+                if (from + PAGE < files.size()) reply.put("nextPageToken", String.valueOf(from + PAGE));
+                reply.put("files", files.subList(Math.min(from, files.size()), Math.min(from + PAGE, files.size())));
+                json(exchange, reply);
+                return;
+            }
+        }
+        send(exchange, 404, null, null);
+    }
+
+    private static String mimeType(File f) {
+        String name = f.getName().toLowerCase();
+        return f.isDirectory() ? "application/vnd.google-apps.folder"
+                : name.endsWith(".png") ? "image/png"
+                : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
     }
 
     /** Photos of dir as IMAGE items and, at the top, its sub-folders as CAROUSEL_ALBUM items. */
@@ -121,13 +232,46 @@ public class PhotoServer {
         return items;
     }
 
-    private Map<String, Object> page(HttpExchange exchange, Map<String, String> query, List<Map<String, String>> items) {
+    /** The sub-folders of root as Graph albums: id, name and the count of their photos. */
+    private List<Map<String, Object>> albums(File root) {
+        List<Map<String, Object>> albums = new ArrayList<>();
+        File[] dirs = root.listFiles(File::isDirectory);
+        if (dirs == null) return albums;
+        Arrays.sort(dirs);
+        for (File dir : dirs) {
+            Map<String, Object> album = new LinkedHashMap<>();
+            album.put("id", dir.getName());
+            album.put("name", dir.getName());
+            album.put("count", photos(dir, "").size());
+            albums.add(album);
+        }
+        return albums;
+    }
+
+    /** The photos of album as Graph photos, each with its one image's source URL. */
+    private List<Map<String, Object>> photos(File album, String prefix) {
+        List<Map<String, Object>> photos = new ArrayList<>();
+        File[] files = album.listFiles(File::isFile);
+        if (files == null) return photos;
+        Arrays.sort(files);
+        for (File f : files) {
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("id", prefix + f.getName());
+            photo.put("images", Collections.singletonList(Collections.singletonMap("source", url() + "files/" + prefix + f.getName())));
+            photos.add(photo);
+        }
+        return photos;
+    }
+
+    private Map<String, Object> page(HttpExchange exchange, Map<String, String> query, List<?> items) {
         int after = query.containsKey("after") ? Integer.parseInt(query.get("after")) : 0;
+        int size = query.containsKey("limit") ? Math.min(PAGE, Integer.parseInt(query.get("limit"))) : PAGE;
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("data", items.subList(Math.min(after, items.size()), Math.min(after + PAGE, items.size())));
-        Map<String, String> paging = new HashMap<>();
-        if (after + PAGE < items.size()) {
-            query.put("after", String.valueOf(after + PAGE));
+        reply.put("data", items.subList(Math.min(after, items.size()), Math.min(after + size, items.size())));
+        Map<String, Object> paging = new HashMap<>();
+        if (after + size < items.size()) {
+            query.put("after", String.valueOf(after + size));
+            paging.put("cursors", Collections.singletonMap("after", String.valueOf(after + size)));
             StringBuilder next = new StringBuilder(url()).append(exchange.getRequestURI().getPath().substring(1)).append('?');
             for (Map.Entry<String, String> e : query.entrySet()) {
                 next.append(enc(e.getKey())).append('=').append(enc(e.getValue())).append('&');

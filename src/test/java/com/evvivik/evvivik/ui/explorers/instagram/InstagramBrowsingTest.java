@@ -119,11 +119,11 @@ public class InstagramBrowsingTest {
         return home.findViewById(R.id.rv);
     }
 
-    private static ImportedAlbum album(RecyclerView list, int index) {
+    public static ImportedAlbum album(RecyclerView list, int index) {
         return (ImportedAlbum) ((FolderItemBind) DataBindingUtil.getBinding(list.getChildAt(index))).getItem();
     }
 
-    static void jpeg(File file) throws Exception {
+    public static void jpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(file.getName().length() * 40, 90, 160));
