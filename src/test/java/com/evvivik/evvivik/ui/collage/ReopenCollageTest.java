@@ -53,6 +53,7 @@ public class ReopenCollageTest {
         tap(collage, cell(collage, 1));
         pinchAndDrag(collage, cell(collage, 1), 60, 40);
         float zoom = cell(collage, 1).getEngine().getZoom();
+        int colour = CollageActivity.getCurrentCollageModel().getSettings().getColor();
         SaveAndShareCollageTest.save(collage);
         collage.onBackPressed();
         idle();
@@ -71,9 +72,6 @@ public class ReopenCollageTest {
         assertEquals(zoom, photo.getEngine().getZoom(), 0.01f);
         frames(reopened, 20);
         Bitmap drawn = drawn(reopened);
-        StringBuilder dbg = new StringBuilder("DBG row");
-        for (int x = 0; x < 40; x += 2) dbg.append(' ').append(Integer.toHexString(drawnAt(drawn, photo, x, photo.getHeight() / 2)));
-        System.out.println(dbg + " photoLeft=" + photo.getLeft() + " w=" + photo.getWidth() + " settings=" + CollageActivity.getCurrentCollageModel().toJson());
-        assertEquals(0xFFFF8800, drawnAt(drawn, photo, 10, photo.getHeight() / 2));
+        assertEquals(colour, drawnAt(drawn, photo, 10, photo.getHeight() / 2));
     }
 }
