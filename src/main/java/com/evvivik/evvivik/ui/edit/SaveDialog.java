@@ -108,7 +108,9 @@ public class SaveDialog {
                 listener.onSaveDialogSave(saveSettings, cachedBitmap);
                 // Clearing the listener makes ended() true, so any size work still running stops
                 // reporting.
-                saveSettings.fileType = initialFileType;
+                if (hasErase) {
+                    saveSettings.fileType = initialFileType;
+                }
                 setListener(null);
                 saveSettings.saveToSharedPreferences(ctx);
             } else {
