@@ -55,10 +55,22 @@ public final class HomeScreens {
      * writes it there: a JPEG of one colour, last modified at {@code time}. Returns its file.
      */
     public static File photo(String album, String name, int color, long time) throws Exception {
+        File file = mediaStoreEntry(album, name, "image/jpeg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(time);
+        return file;
+    }
+
+    /** Enters a photo in the media store (DCIM/album/name) and returns the file it stands for, its folder made. */
+    public static File mediaStoreEntry(String album, String name, String mimeType) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
         values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/" + album);
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         File file;
@@ -67,12 +79,6 @@ public final class HomeScreens {
             file = new File(row.getString(0));
         }
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        file.setLastModified(time);
         return file;
     }
 

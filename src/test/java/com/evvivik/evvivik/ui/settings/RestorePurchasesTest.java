@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evvivik.evvivik.R;
 import com.evvivik.evvivik.billing.PlayStore;
+import com.evvivik.evvivik.ui.main.HomeScreens;
 import com.evvivik.evvivik.ui.login.views.EvvivikHeaderLoginView;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ public class RestorePurchasesTest {
     private static String restore(EvvivikHeaderLoginView header) {
         Dialog before = ShadowDialog.getLatestDialog();
         header.getBinding().btnRestore.performClick();
-        PlayStore.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        HomeScreens.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }

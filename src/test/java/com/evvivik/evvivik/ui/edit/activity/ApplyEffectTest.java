@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.briravio.evvivik.graphics.implementation.effects.Effect;
 import com.briravio.evvivik.project.base.BaseProject;
 import com.evvivik.evvivik.ui.effects.EffectsControllerView;
 import com.evvivik.evvivik.ui.premium_module.fragment.EvvivikSubscribeFragment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,13 +70,7 @@ public class ApplyEffectTest {
         EditImageActivity activity = EditScreen.openPhoto(EditScreen.writePhoto(800, 600));
 
         EditScreen.clickMenu(activity, "Effects", "Artistic");
-        List<Fragment> opened = new ArrayList<>();
-        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-                opened.add(f);
-            }
-        }, false);
+        List<Fragment> opened = EditTools.fragmentsOpened(activity);
         EvvivikSubscribeFragment.lastCall = 0;
         EditScreen.controller(activity).toolbarView.ivApply.performClick();
         // Without a store the upgrade screen closes again at once, so its opening is what is seen.

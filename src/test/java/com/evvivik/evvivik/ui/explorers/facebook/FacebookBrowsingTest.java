@@ -1,6 +1,7 @@
 package com.evvivik.evvivik.ui.explorers.facebook;
 
 import static com.evvivik.evvivik.ui.explorers.instagram.InstagramBrowsingTest.album;
+import static com.evvivik.evvivik.ui.explorers.instagram.InstagramBrowsingTest.explorerTab;
 import static com.evvivik.evvivik.ui.explorers.instagram.InstagramBrowsingTest.jpeg;
 import static com.evvivik.evvivik.ui.main.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,10 +58,7 @@ public class FacebookBrowsingTest {
         // Photos readable, so Home's own permission request does not hold the login's result back.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         HomeActivity home = home();
-        ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout)).getChildAt(0);
-        strip.getChildAt(2).performClick();
-        idle();
-        RecyclerView list = home.findViewById(R.id.rv);
+        RecyclerView list = explorerTab(home, 2);
         View signIn = home.findViewById(R.id.btnSignIn);
         assertEquals(View.VISIBLE, signIn.getVisibility());
 

@@ -1,6 +1,7 @@
 package com.evvivik.evvivik.ui.explorers.googleDrive;
 
 import static com.evvivik.evvivik.ui.explorers.instagram.InstagramBrowsingTest.album;
+import static com.evvivik.evvivik.ui.explorers.instagram.InstagramBrowsingTest.explorerTab;
 import static com.evvivik.evvivik.ui.main.HomeScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,10 +72,7 @@ public class GoogleDriveBrowsingTest {
 
         ActivityController<HomeActivity> homeLife = launchHome();
         HomeActivity home = homeLife.get();
-        ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout)).getChildAt(0);
-        strip.getChildAt(4).performClick();
-        idle();
-        RecyclerView list = home.findViewById(R.id.rv);
+        RecyclerView list = explorerTab(home, 4);
         View signIn = home.findViewById(R.id.btnSignIn);
         assertEquals(View.VISIBLE, signIn.getVisibility());
         // The tab asks Play services to sign in at once; its sign-in screen covers Home meanwhile.

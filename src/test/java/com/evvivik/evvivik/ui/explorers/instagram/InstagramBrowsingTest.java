@@ -113,8 +113,13 @@ public class InstagramBrowsingTest {
     }
 
     static RecyclerView instagramTab(HomeActivity home) {
+        return explorerTab(home, 3);
+    }
+
+    /** Taps the explorer tab at position (EditFragment.selectTab) and returns the list it shows. */
+    public static RecyclerView explorerTab(HomeActivity home, int position) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) home.findViewById(R.id.tablayout)).getChildAt(0);
-        strip.getChildAt(3).performClick();
+        strip.getChildAt(position).performClick();
         idle();
         return home.findViewById(R.id.rv);
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.evvivik.auth.home.AuthActivity;
 import com.evvivik.evvivik.R;
 import com.evvivik.evvivik.billing.PlayStore;
+import com.evvivik.evvivik.ui.main.HomeScreens;
 import com.evvivik.evvivik.billing.SubscriptionManager;
 import com.evvivik.evvivik.ui.login.views.EvvivikHeaderLoginView;
 import com.evvivik.evvivik.ui.main.HomeActivity;
@@ -55,7 +56,7 @@ public class EvvivikSubscribeFragmentTest {
         }, false);
         EvvivikSubscribeFragment.lastCall = 0;
         home.findViewById(R.id.notification_icon).performClick();
-        PlayStore.waitFor(() -> opened[0] != null);
+        HomeScreens.waitFor(() -> opened[0] != null);
         return (EvvivikSubscribeFragment) opened[0];
     }
 
@@ -64,7 +65,7 @@ public class EvvivikSubscribeFragmentTest {
         HomeActivity home = PlayStore.home();
 
         openFromHome(home);
-        PlayStore.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Purchase") == null);
+        HomeScreens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Purchase") == null);
 
         assertEquals("Billing not available on this device.", ShadowToast.getTextOfLatestToast());
         assertFalse(SubscriptionManager.isSubscribed());
@@ -76,14 +77,14 @@ public class EvvivikSubscribeFragmentTest {
         HomeActivity home = PlayStore.home();
 
         EvvivikSubscribeFragment screen = openFromHome(home);
-        PlayStore.waitFor(() -> screen.getBinding().getRoot().getVisibility() == View.VISIBLE);
+        HomeScreens.waitFor(() -> screen.getBinding().getRoot().getVisibility() == View.VISIBLE);
 
         PremiumPackSelectorView packs = screen.getBinding().ppSelectorView;
         assertEquals("USD4.99", packs.getBinding().ppsMobile.getTvPriceValue().getText().toString());
         assertEquals("USD59.99", packs.getBinding().ppsComplete.getTvPriceValue().getText().toString());
         assertEquals("Only USD4.99 / MONTH", packs.getBinding().ppsComplete.getTvBilledAnually().getText().toString());
         screen.getBinding().ivClose.performClick();
-        PlayStore.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Purchase") == null);
+        HomeScreens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Purchase") == null);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, home.getRequestedOrientation());
     }
 
@@ -93,7 +94,7 @@ public class EvvivikSubscribeFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         EvvivikSubscribeFragment.lastCall = 0;
         HomeActivity home = PlayStore.home();
-        PlayStore.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Purchase") != null);
+        HomeScreens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Purchase") != null);
 
         SettingsActivity settings = PlayStore.settings(home);
         EvvivikSubscribeFragment.lastCall = 0;
@@ -101,7 +102,7 @@ public class EvvivikSubscribeFragmentTest {
                 .getGridViews().get(0).getChildAt(1);
         assertEquals("Upgrade", upgrade.getText().toString());
         upgrade.performClick();
-        PlayStore.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("Purchase") != null);
+        HomeScreens.waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("Purchase") != null);
     }
 
     @Test
@@ -110,10 +111,10 @@ public class EvvivikSubscribeFragmentTest {
         PlayStore.nextPurchase = PlayStore.purchase("evvivik_complete", false);
         HomeActivity home = PlayStore.home();
         EvvivikSubscribeFragment screen = openFromHome(home);
-        PlayStore.waitFor(() -> screen.getBinding().getRoot().getVisibility() == View.VISIBLE);
+        HomeScreens.waitFor(() -> screen.getBinding().getRoot().getVisibility() == View.VISIBLE);
 
         screen.getBinding().ppSelectorView.getBinding().btnStartTrial.performClick();
-        PlayStore.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Purchase") == null);
+        HomeScreens.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("Purchase") == null);
 
         assertEquals(Collections.singletonList("offer-complete"), PlayStore.offers);
         assertEquals(Collections.singletonList("token-evvivik_complete"), PlayStore.acknowledged);
