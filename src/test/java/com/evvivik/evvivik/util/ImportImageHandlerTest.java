@@ -52,8 +52,7 @@ public class ImportImageHandlerTest {
                 .setPathSource(PathSource.INSTAGRAM).create();
         EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class,
                 EditImageActivityManager.intentToStartFromImagePath(RuntimeEnvironment.getApplication(), model)).setup().get();
-        waitFor(() -> editor.isFinishing() || (BaseProject.getCurrentEditProject() != null
-                && BaseProject.getCurrentEditProject().getActiveFrameWithImage().getImage() != null));
+        waitFor(() -> editor.getBinding().screen.isEnabled() || editor.isFinishing());
 
         assertFalse(editor.isFinishing());
         byte[] served = Files.readAllBytes(photo.toPath());
