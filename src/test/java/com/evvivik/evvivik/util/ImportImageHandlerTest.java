@@ -1,6 +1,5 @@
 package com.evvivik.evvivik.util;
 
-import static com.evvivik.evvivik.ui.main.HomeScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import com.evvivik.evvivik.processing.PathSource;
 import com.evvivik.evvivik.processing.Paths;
 import com.evvivik.evvivik.ui.edit.EditImageActivityManager;
 import com.evvivik.evvivik.ui.edit.activity.EditImageActivity;
+import com.evvivik.evvivik.ui.edit.activity.EditScreen;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,9 +49,8 @@ public class ImportImageHandlerTest {
         // The intent an online explorer starts for a tapped photo.
         ImageIntentModel model = new ImageIntentModel.Builder().setImagePath(PhotoServerPlugin.server().url() + "files/sea.jpg")
                 .setPathSource(PathSource.INSTAGRAM).create();
-        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class,
-                EditImageActivityManager.intentToStartFromImagePath(RuntimeEnvironment.getApplication(), model)).setup().get();
-        waitFor(() -> editor.getBinding().screen.isEnabled() || editor.isFinishing());
+        EditImageActivity editor = EditScreen.open(
+                EditImageActivityManager.intentToStartFromImagePath(RuntimeEnvironment.getApplication(), model));
 
         assertFalse(editor.isFinishing());
         byte[] served = Files.readAllBytes(photo.toPath());

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared setup of the edit screen tests: a photo in storage, the editor opened on it as the app opens it. */
-final class EditScreen {
+public final class EditScreen {
 
     private EditScreen() {
     }
@@ -55,7 +55,7 @@ final class EditScreen {
         return open(EditImageActivityManager.intentToStartFromImagePath(RuntimeEnvironment.getApplication(), model));
     }
 
-    static EditImageActivity open(android.content.Intent intent) {
+    public static EditImageActivity open(android.content.Intent intent) {
         EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
         waitFor(() -> activity.getBinding().screen.isEnabled() || activity.isFinishing());
         draw(activity);
