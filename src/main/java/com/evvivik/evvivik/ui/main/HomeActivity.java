@@ -375,6 +375,15 @@ public class HomeActivity extends BaseActivity
         super.onPause();
     }
 
+    /** The projects' share chooser is started from this activity; its result goes on to ProjectsFragment. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (projectsFragment != null)
+            projectsFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void onBackPressed()
     {

@@ -4,7 +4,9 @@ import static com.evvivik.evvivik.ui.main.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -34,6 +36,7 @@ import com.evvivik.evvivik.ui.main.HomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,11 +74,12 @@ public class ProjectsTest {
     @Test
     public void selectModeDeletesAndSharesTheChosenProjects() throws Exception {
         mountStorage();
-        File kept = editProject("1700000000", Color.GREEN, 1_600_000_000_000L);
+        File first = editProject("1700000000", Color.GREEN, 1_600_000_000_000L);
+        File second = editProject("1700000050", Color.BLUE, 1_600_000_050_000L);
         File deleted = editProject("1700000100", Color.RED, 1_600_000_100_000L);
         HomeActivity home = home();
         RecyclerView list = projectsTab(home);
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getChildCount() == 3);
 
         home.findViewById(R.id.trash_icon).performClick();
         idle();
@@ -83,23 +87,34 @@ public class ProjectsTest {
         list.getChildAt(0).performClick();
         idle();
         home.findViewById(R.id.done_icon).performClick();
-        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 2);
         assertFalse(deleted.exists());
-        assertTrue(kept.exists());
+        assertTrue(first.exists() && second.exists());
 
         home.findViewById(R.id.share_icon).performClick();
         idle();
         list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         idle();
         home.findViewById(R.id.done_icon).performClick();
         Intent chooser = nextStarted(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("Evvivik1700000000.png", shared.getLastPathSegment());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Evvivik1700000000.png").exists());
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        ArrayList<Uri> shared = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals("Evvivik1700000050.png", shared.get(0).getLastPathSegment());
+        assertEquals("Evvivik1700000000.png", shared.get(1).getLastPathSegment());
+        File[] copies = {new File(Environment.getExternalStorageDirectory(), "Evvivik1700000050.png"),
+                new File(Environment.getExternalStorageDirectory(), "Evvivik1700000000.png")};
+        assertTrue(copies[0].exists() && copies[1].exists());
         assertEquals(View.VISIBLE, home.findViewById(R.id.share_icon).getVisibility());
+
+        // Back from the share sheet: the copies are removed, the projects stay.
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null);
+        idle();
+        assertFalse(copies[0].exists() || copies[1].exists());
+        assertEquals(2, list.getChildCount());
+        assertTrue(first.exists() && second.exists());
     }
 
     private static RecyclerView projectsTab(HomeActivity home) {
