@@ -1,6 +1,7 @@
 package com.evvivik.evvivik.ui.edit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,10 +22,12 @@ import com.briravio.evvivik.graphics.implementation.effects.PreviewEffect;
 import com.briravio.evvivik.texture.TextureObj;
 import com.briravio.evvivik.texture.TextureObjHandler;
 import com.briravio.evvivik.texture.TextureType;
+import com.briravio.evvivik.texture.text_helpers.TextFontItem;
 import com.briravio.evvivik.util.RBMath;
 import com.evvivik.evvivik.R;
 import com.evvivik.evvivik.databinding.TxtFontItemBind;
 import com.evvivik.evvivik.ui.edit.EditTextPopupActivity;
+import com.evvivik.evvivik.ui.edit.model.FontItemViewModel;
 import com.evvivik.evvivik.ui.premium_module.fragment.EvvivikSubscribeFragment;
 import com.evvivik.evvivik.views.CancelApplyUpgrade;
 import com.evvivik.evvivik.views.RBRadioElement;
@@ -32,6 +35,7 @@ import com.evvivik.evvivik.views.effect_toolbars.TextItemType;
 import com.evvivik.evvivik.views.effect_toolbars.TextToolbar;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,10 +137,43 @@ public class TextToolTest {
             RecyclerView fonts = EditTools.find(toolbar, RecyclerView.class);
             String fontBefore = text.getFontId();
             List<Fragment> opened = EditTools.fragmentsOpened(activity);
-            premiumFont(activity, fonts).performClick();
+            fontRow(activity, fonts, font -> font.premium).performClick();
             EditScreen.waitFor(() -> true);
             assertTrue(opened.get(0) instanceof EvvivikSubscribeFragment);
             assertEquals(fontBefore, text.getFontId());
+        }
+    }
+
+    @Test
+    public void boldAndItalicTakeOnlyWhereTheChosenFontHasThoseFaces() throws Exception {
+        EditImageActivity activity = EditTools.open(400, 300);
+        try (EditTools.GlThread gl = new EditTools.GlThread(activity)) {
+            addText(activity, "Hello\nWorld");
+            TextToolbar toolbar = activity.getBinding().bottomContainer.getTextToolbar();
+            TextureObj text = toolbar.getTextureObjHandler().getSelected();
+            EditScreen.waitFor(() -> toolbar.findViewWithTag(TextItemType.SIZE) != null);
+            toolbar.findViewWithTag(TextItemType.GROUP1).performClick();
+            View bold = toolbar.findViewWithTag(TextItemType.BOLD);
+            View italic = toolbar.findViewWithTag(TextItemType.ITALIC);
+
+            // the default font has a regular face only: the tap is undone
+            bold.performClick();
+            EditScreen.waitFor(() -> true);
+            assertFalse(bold.isActivated());
+            assertEquals(TextFontItem.TextFontStyleRegular, text.getStyle());
+
+            toolbar.toggleSelector();
+            fontRow(activity, EditTools.find(toolbar, RecyclerView.class), font -> font.name.equals("DejaVu Serif"))
+                    .performClick();
+            EditScreen.waitFor(() -> true);
+            assertEquals("Basic#DejaVu Serif", text.getFontId());
+            bold.performClick();
+            EditScreen.waitFor(() -> true);
+            italic.performClick();
+            EditScreen.waitFor(() -> true);
+            assertTrue(bold.isActivated() && italic.isActivated());
+            assertEquals(TextFontItem.TextFontStyleBold | TextFontItem.TextFontStyleItalic, text.getStyle());
+            assertEquals("Basic#DejaVu Serif", text.getFontId());
         }
     }
 
@@ -184,18 +221,18 @@ public class TextToolTest {
         }
     }
 
-    /** The row of the first premium font, scrolled into view. */
-    private static View premiumFont(EditImageActivity activity, RecyclerView list) {
+    /** The row of the first font that matches, scrolled into view. */
+    private static View fontRow(EditImageActivity activity, RecyclerView list, Predicate<FontItemViewModel> matches) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             EditTools.settle(activity);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             ViewDataBinding binding = row == null ? null : DataBindingUtil.getBinding(row.itemView);
-            if (binding instanceof TxtFontItemBind && ((TxtFontItemBind) binding).getItem().premium) {
+            if (binding instanceof TxtFontItemBind && matches.test(((TxtFontItemBind) binding).getItem())) {
                 return row.itemView;
             }
         }
-        throw new AssertionError("no premium font");
+        throw new AssertionError("no such font");
     }
 
     private static void open(TextToolbar toolbar, TextItemType item) {
