@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,12 +62,22 @@ public class BlankCanvasTest {
         assertEquals("851", ((EditText) home.findViewById(R.id.width_edit_text)).getText().toString());
         assertEquals("315", ((EditText) home.findViewById(R.id.height_edit_text)).getText().toString());
 
-        // Red: the hue strip's left end, then the top right corner of the saturation/brightness square.
+        // Green: on the hue strip (360 at its left end to 0 at its right, inset by 10 dp), then the top right
+        // corner of the saturation/brightness square.
         home.findViewById(R.id.btn_background_color).performClick();
         idle();
         ColorPickerBinding picker = DataBindingUtil.getBinding(home.findViewById(R.id.color_picker_section));
-        touch(picker.cpViewHue, 0, picker.cpViewHue.getHeight() / 2f);
+        float inset = 10 * home.getResources().getDisplayMetrics().density;
+        float green = inset + (picker.cpViewHue.getWidth() - 2 * inset) * 2 / 3f;
+        touch(picker.cpViewHue, green, picker.cpViewHue.getHeight() / 2f);
         touch(picker.cpViewSatBri, picker.cpViewSatBri.getWidth(), 0);
+        // The strip shows that hue where it was touched, its cursor is there, and both swatches show the colour.
+        float[] hue = new float[3];
+        Color.colorToHSV(middle(picker.cpViewHue, green), hue);
+        assertEquals(120, hue[0], 3);
+        assertEquals(green, picker.cpCursor.getX() + picker.cpCursor.getWidth() / 2f, 1);
+        assertEquals(Color.GREEN, middle(picker.ivColorPrev, -1));
+        assertEquals(Color.GREEN, middle(home.findViewById(R.id.background_color_circle), -1));
 
         // OK taps closer than 700 ms to the screen's creation are ignored.
         Intent[] editor = new Intent[1];
@@ -82,7 +93,7 @@ public class BlankCanvasTest {
         }
         assertEquals(851, blank.getWidth());
         assertEquals(315, blank.getHeight());
-        assertEquals(Color.RED, blank.getPixel(400, 150));
+        assertEquals(Color.GREEN, blank.getPixel(400, 150));
     }
 
     @Test
@@ -103,6 +114,13 @@ public class BlankCanvasTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Minimum height and width is 150", message.getText().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The colour the view draws at x (or its middle, for -1), half-way down. */
+    private static int middle(View view, float x) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x < 0 ? view.getWidth() / 2 : (int) x, view.getHeight() / 2);
     }
 
     private static void touch(View view, float x, float y) {

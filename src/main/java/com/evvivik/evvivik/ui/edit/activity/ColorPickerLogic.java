@@ -319,7 +319,8 @@ public class ColorPickerLogic {
 
     protected void moveCursor() {
         float y = viewHue.getX();
-        float x = (viewHue.getWidth() - viewHue.getPaddingLeft() - viewHue.getPaddingRight()) * getHue() / 360 + y;
+        // The strip runs from 360 at its left end to 0 at its right end, as the touch maps it.
+        float x = (viewHue.getWidth() - viewHue.getPaddingLeft() - viewHue.getPaddingRight()) * (360 - getHue()) / 360 + y;
 
         // Reads flags from mBinding.getVm(), so the view model must be bound before the first
         // move.
