@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.briravio.evvivik.graphics.implementation.effects.Exposure;
 import com.evvivik.evvivik.R;
@@ -14,6 +17,7 @@ import com.evvivik.evvivik.ui.effects.ArtisticEffectAdapter;
 import com.evvivik.evvivik.ui.effects.BaseIntensityEffectsAdapter;
 import com.evvivik.evvivik.ui.effects.EffectsControllerView;
 import com.evvivik.evvivik.util.ExpandableListViewItem;
+import com.evvivik.evvivik.views.info_prompts.InfoPromptDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,5 +68,17 @@ public class EffectMenuTest {
         EffectsControllerView dots = EditScreen.controller(activity);
         assertTrue(dots.getAdapter() instanceof ArtisticEffectAdapter);
         assertEquals(R.drawable.ic_done_premium, shadowOf(dots.toolbarView.ivApply.getDrawable()).getCreatedFromResId());
+
+        // Border's info button opens its prompt, with its example pictures above the text.
+        dots.toolbarView.ivCancel.performClick();
+        EditScreen.clickMenu(activity, "Frames", "Border");
+        activity.findViewById(R.id.info_prompts_icon).performClick();
+        EditScreen.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(InfoPromptDialogFragment.TAG) != null);
+        ViewPager pictures = activity.getSupportFragmentManager().findFragmentByTag(InfoPromptDialogFragment.TAG)
+                .getView().findViewById(R.id.vpPrompts);
+        EditScreen.waitFor(() -> pictures.getHeight() > 0);
+        assertEquals(R.drawable.border_original,
+                shadowOf(((ImageView) pictures.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertTrue(pictures.getChildAt(0).getHeight() > 0);
     }
 }

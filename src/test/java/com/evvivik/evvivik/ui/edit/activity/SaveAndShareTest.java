@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.briravio.evvivik.project.base.BaseProject;
@@ -47,6 +48,11 @@ public class SaveAndShareTest {
         EditScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         SaveOptionsDialogBind options = DataBindingUtil.findBinding(dialog.findViewById(R.id.save));
+        // the file type's labels get the room they need
+        for (String type : new String[] {"JPG", "PNG"}) {
+            TextView label = EditTools.withText(options.scFileType, type);
+            assertTrue(type, label.getHeight() >= label.getLineHeight());
+        }
         options.seekbar.setProgress(60);
         EditScreen.waitFor(() -> options.fileSizeImage.getText().toString().endsWith("MB"));
         assertEquals("High 60", options.qualityPercentage.getText().toString());
