@@ -4,8 +4,10 @@
 // module's AuthService/CallbackService in the envelope they read ({stat, success, error, data}):
 // register, log in with a password or a third-party token, find a name or email, check the
 // password, set attributes, and the user's subscription (always none). A session cookie names the
-// signed-in account. Point the app at it by setting ApiClient.BASE_URL to url() + "api/" and
-// ApiClient.CALLBACK_URL to url() before the app builds its clients.
+// signed-in account. A third-party login is known by its service and the user's id there; a
+// third-party register joins the id a failed login with the same token named to the new account.
+// Point the app at it by setting ApiClient.BASE_URL to url() + "api/" and ApiClient.CALLBACK_URL to
+// url() before the app builds its clients.
 // Run alone: java -cp <classes and gson> com.evvivik.apis.services.AccountServer [port]
 package com.evvivik.apis.services;
 
@@ -40,13 +42,15 @@ public class AccountServer {
     static class Account {
         long id;
         String name, email, md5pass, firstName, lastName, wantsmail;
-        /** "service:token" of the third-party logins joined to this account. */
+        /** "service:user id" of the third-party logins joined to this account. */
         final List<String> links = new ArrayList<>();
     }
 
     private final HttpServer server;
     private final List<Account> accounts = new ArrayList<>();
     private final Map<String, Account> sessions = new HashMap<>();
+    /** "service:token" → the user id there, of third-party tokens that no account has joined yet. */
+    private final Map<String, String> unjoined = new HashMap<>();
     private final Gson gson = new Gson();
 
     private AccountServer(int port) throws IOException {
@@ -110,7 +114,10 @@ public class AccountServer {
         Account found = null;
         if ("thirdparty".equals(str(c, "authtype"))) {
             String token = str(c, "token") != null ? str(c, "token") : str(c, "idToken");
-            for (Account a : accounts) if (token != null && a.links.contains(str(c, "authservice") + ":" + token)) found = a;
+            String service = str(c, "authservice"), id = str(c, "id");
+            if (token == null || id == null || id.isEmpty()) return envelope(AUTH_FAILED, null);
+            for (Account a : accounts) if (a.links.contains(service + ":" + id)) found = a;
+            if (found == null) unjoined.put(service + ":" + token, id);
         } else {
             Account a = byNameOrEmail(str(c, "username"), str(c, "email"));
             if (a != null && a.md5pass != null && a.md5pass.equals(str(c, "password"))) found = a;
@@ -121,6 +128,10 @@ public class AccountServer {
     /** A new account also signs in; a third-party register joins that login to it. */
     private Map<String, Object> register(HttpExchange exchange, JsonObject body) {
         String email = str(body, "email");
+        String platform = str(body, "platform");
+        String token = str(body, "accessToken") != null ? str(body, "accessToken") : str(body, "idToken");
+        String id = platform == null ? null : unjoined.get(platform + ":" + token);
+        if (platform != null && id == null) return envelope(AUTH_FAILED, null);
         if (email == null || !EMAIL.matcher(email).matches()) return envelope(EMAIL_INVALID, null);
         if (byNameOrEmail(null, email) != null) return envelope(EMAIL_EXISTS, null);
         Account a = new Account();
@@ -133,8 +144,10 @@ public class AccountServer {
         a.firstName = str(body, "firstName");
         a.lastName = str(body, "lastName");
         a.wantsmail = str(body, "wantsmail");
-        String token = str(body, "accessToken") != null ? str(body, "accessToken") : str(body, "idToken");
-        if (str(body, "platform") != null && token != null) a.links.add(str(body, "platform") + ":" + token);
+        if (platform != null) {
+            a.links.add(platform + ":" + id);
+            unjoined.remove(platform + ":" + token);
+        }
         accounts.add(a);
         return signIn(exchange, a);
     }
