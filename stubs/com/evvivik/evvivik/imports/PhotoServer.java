@@ -4,10 +4,12 @@
 //   posts; each sub-folder is a carousel album whose photos are its children.
 // - Facebook's Graph API, which the Facebook SDK reaches at https://graph.<its domain>: each
 //   sub-folder is an album; the folder's name is the user's id.
-//   Both Graph APIs' lists come in pages of at most PAGE items (fewer when a smaller limit is asked)
-//   with the full URL of the next page in paging.next and its cursor in paging.cursors.after, as the
-//   APIs give them. Only requests with the access token handed to the server are answered; others get
-//   the APIs' error (400).
+//   Both Graph APIs answer me with the fields asked for (id when none is) from the served user's
+//   profile: id and username (the folder's name), first_name, last_name and name (when handed), and
+//   email (<id>@MAIL_DOMAIN). Their lists come in pages of at most PAGE items (fewer when a smaller
+//   limit is asked) with the full URL of the next page in paging.next and its cursor in
+//   paging.cursors.after, as the APIs give them. Only requests with the access token handed to the
+//   server are answered; others get the APIs' error (400).
 // - The Google Drive v3 API (drive/v3/files of DriveServiceHelper.rootUrl): the folder is the
 //   Drive's root, its sub-folders (at any depth) are Drive folders and its files are JPEG/PNG
 //   images; a file's id is its path under the folder. files.list answers q "'<id>' in parents"
@@ -48,12 +50,14 @@ import javax.net.ssl.SSLContext;
 public class PhotoServer {
 
     static final int PAGE = 2;
+    /** Domain of the served users' email addresses (under .localhost, so no mail leaves the machine). */
+    static final String MAIL_DOMAIN = "mail.localhost";
 
     private final HttpServer server;
     private final String base;
     private final Gson gson = new Gson();
     private volatile File folder;
-    private volatile String token;
+    private volatile String token, firstName, lastName;
 
     private PhotoServer(HttpServer server, String scheme, String host) {
         this.server = server;
@@ -76,8 +80,15 @@ public class PhotoServer {
 
     /** Serves the photos of folder to requests that carry token. */
     public void serve(File folder, String token) {
+        serve(folder, token, null, null);
+    }
+
+    /** Serves the photos of folder to requests that carry token, as a user of these names. */
+    public void serve(File folder, String token, String firstName, String lastName) {
         this.folder = folder;
         this.token = token;
+        this.firstName = firstName;
+        this.lastName = lastName;
     }
 
     /** Root URL, ending with a slash. */
@@ -106,10 +117,18 @@ public class PhotoServer {
             }
         } else if (root != null && token != null && token.equals(query.get("access_token"))) {
             if (path.equals("/me")) {
+                Map<String, String> profile = new HashMap<>();
+                profile.put("id", root.getName());
+                profile.put("username", root.getName());
+                profile.put("first_name", firstName);
+                profile.put("last_name", lastName);
+                if (firstName != null) profile.put("name", lastName == null ? firstName : firstName + " " + lastName);
+                profile.put("email", root.getName() + "@" + MAIL_DOMAIN);
                 Map<String, String> me = new LinkedHashMap<>();
                 me.put("id", root.getName());
-                me.put("username", root.getName());
-                me.put("email", root.getName() + "@" + InetAddress.getLoopbackAddress().getHostName());
+                for (String field : query.getOrDefault("fields", "id").split(",")) {
+                    if (profile.get(field.trim()) != null) me.put(field.trim(), profile.get(field.trim()));
+                }
                 json(exchange, me);
                 return;
             }

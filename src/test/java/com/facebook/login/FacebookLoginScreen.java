@@ -8,7 +8,8 @@ import com.facebook.AccessTokenSource;
 
 /**
  * Stands in for Facebook's login screen (FacebookActivity, which signs in on Facebook's servers, absent
- * here): answers the login request the SDK started as the screen does once the user has signed in.
+ * here): answers the login request the SDK started as the screen does once the user has signed in,
+ * or once Facebook refused the login.
  */
 public final class FacebookLoginScreen {
 
@@ -22,6 +23,14 @@ public final class FacebookLoginScreen {
                 null, null, AccessTokenSource.WEB_VIEW, null, null, null);
         Bundle result = new Bundle();
         result.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(asked, accessToken));
+        return new Intent().putExtras(result);
+    }
+
+    /** The result of request when Facebook refused the login, with its message. */
+    public static Intent refused(Intent request, String message) {
+        LoginClient.Request asked = request.getBundleExtra(LoginFragment.REQUEST_KEY).getParcelable(LoginFragment.EXTRA_REQUEST);
+        Bundle result = new Bundle();
+        result.putParcelable(LoginFragment.RESULT_KEY, LoginClient.Result.createErrorResult(asked, message, null));
         return new Intent().putExtras(result);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,9 +21,17 @@ import com.evvivik.auth.home.views.AuthCreateAccountView;
 import com.evvivik.auth.home.views.AuthHomeView;
 import com.evvivik.auth.home.views.AuthLoginView;
 import com.evvivik.evvivik.R;
+import com.evvivik.evvivik.imports.PhotoServer;
+import com.evvivik.evvivik.imports.PhotoServerPlugin;
 import com.evvivik.evvivik.ui.login.views.EvvivikHeaderLogoutView;
 import com.evvivik.evvivik.ui.main.HomeActivity;
 import com.evvivik.evvivik.ui.settings.SettingsActivity;
+import com.facebook.FacebookActivity;
+import com.facebook.login.FacebookLoginScreen;
+import com.facebook.login.LoginManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +56,7 @@ public class AuthActivityTest {
     public void signedOut() {
         UserCache.getInstance().clear();
         AmazonGoogleActivityHandler.Companion.setAccount(null);
+        LoginManager.getInstance().logOut();
     }
 
     @Test
@@ -168,6 +179,51 @@ public class AuthActivityTest {
     }
 
     @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void unknownFacebookUserGoesToCreateAccountFilledFromTheProfileAndNextTimeSignsStraightIn() throws Exception {
+        File account = Files.createTempDirectory("fb").toFile();
+        PhotoServer graph = PhotoServerPlugin.graph();
+        graph.serve(account, "fb-token-1", "Lena", "Schmidt");
+        AuthActivity auth = Accounts.tapAndFollow(Accounts.openSettings(), "Log in");
+        Intent login = tapFacebook(auth);
+        shadowOf(auth).receiveResult(login, Activity.RESULT_OK, FacebookLoginScreen.signedIn(login, account.getName(), "fb-token-1"));
+
+        Accounts.waitUntil(() -> Accounts.stateView(auth) instanceof AuthCreateAccountView);
+        AuthCreateAccountView create = (AuthCreateAccountView) Accounts.stateView(auth);
+        assertEquals("Lena", create.getBinding().etFirstName.getInputText());
+        assertEquals("Schmidt", create.getBinding().etLastName.getInputText());
+        String email = account.getName() + "@mail.localhost";
+        assertEquals(email, create.getBinding().etEmailCreate.getInputText());
+        create.getBinding().btnCreateAccount.performClick();
+        Accounts.waitUntil(() -> UserCache.getInstance().isLoggedIn());
+
+        // Facebook gives a new token at each sign-in; the same user now signs straight in.
+        UserCache.getInstance().logOut();
+        graph.serve(account, "fb-token-2", "Lena", "Schmidt");
+        AuthActivity again = Accounts.start(auth.getIntent());
+        Intent relogin = tapFacebook(again);
+        shadowOf(again).receiveResult(relogin, Activity.RESULT_OK, FacebookLoginScreen.signedIn(relogin, account.getName(), "fb-token-2"));
+        Accounts.waitUntil(() -> "You are now signed in".equals(Accounts.status(again)));
+        assertEquals(email, UserCache.getInstance().getLoginResponse().getAttributes().getEmail());
+    }
+
+    @Test
+    public void cancelledFacebookSignInLeavesTheFirstStepAndARefusedOneSaysItFailed() throws Exception {
+        AuthActivity auth = Accounts.tapAndFollow(Accounts.openSettings(), "Log in");
+        AuthHomeView home = (AuthHomeView) Accounts.stateView(auth);
+        Intent login = tapFacebook(auth);
+        shadowOf(auth).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertNull(Accounts.status(auth));
+        assertSame(home, Accounts.stateView(auth));
+
+        login = tapFacebook(auth);
+        shadowOf(auth).receiveResult(login, Activity.RESULT_OK, FacebookLoginScreen.refused(login, "Login failed"));
+        Accounts.waitUntil(() -> "Failed to login".equals(Accounts.status(auth)));
+        assertSame(home, Accounts.stateView(auth));
+        assertFalse(UserCache.getInstance().isLoggedIn());
+    }
+
+    @Test
     public void googleSignInWithoutPlayServicesSaysItFailed() throws Exception {
         AuthActivity auth = Accounts.tapAndFollow(Accounts.openSettings(), "Log in");
         ((AuthHomeView) Accounts.stateView(auth)).getBinding().ivGoogle.performClick();
@@ -196,5 +252,13 @@ public class AuthActivityTest {
         assertNull(UserCache.getInstance().getLoginResponse());
         assertEquals(View.GONE, settings.get().findViewById(R.id.evvivik_header_logout).getVisibility());
         assertEquals(View.VISIBLE, settings.get().findViewById(R.id.evvivik_header_login).getVisibility());
+    }
+
+    /** Taps Facebook on the first step; returns the request for Facebook's login screen. */
+    private static Intent tapFacebook(AuthActivity auth) {
+        ((AuthHomeView) Accounts.stateView(auth)).getBinding().ivFacebook.performClick();
+        Intent login = shadowOf(auth).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        return login;
     }
 }

@@ -69,7 +69,7 @@ public class FacebookBrowsingTest {
         // Three albums over two pages, each with its first photo as cover.
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         idle();
-        assertEquals(account.getName() + "@localhost", PreferenceHandler.getFacebookLogin());
+        assertEquals(account.getName() + "@mail.localhost", PreferenceHandler.getFacebookLogin());
         assertEquals("Summer", album(list, 1).getName());
         assertEquals(graph.url() + "files/Summer/1.jpg", album(list, 1).getThumbnail());
 
