@@ -5,10 +5,14 @@
 // register, log in with a password or a third-party token, find a name or email, check the
 // password, set attributes, and the user's subscription (always none). A session cookie names the
 // signed-in account. A third-party login is known by its service and the user's id there; a
-// third-party register joins the id a failed login with the same token named to the new account.
+// third-party register joins the id a failed login with the same token named (or the Instagram
+// trade gave) to the new account. For Instagram it does the callback's work with Instagram at
+// instagram(url, clientId): callback/auth/instagram/redirect trades the code for a token
+// ({data: {access_token, user_id}}), callback/auth/instagram answers the profile of a token
+// ({user: {id, firstName, lastName}}, the names from Instagram's name).
 // Point the app at it by setting ApiClient.BASE_URL to url() + "api/" and ApiClient.CALLBACK_URL to
 // url() before the app builds its clients.
-// Run alone: java -cp <classes and gson> com.evvivik.apis.services.AccountServer [port]
+// Run alone: java -cp <classes and gson> com.evvivik.apis.services.AccountServer [port [instagram-url client-id]]
 package com.evvivik.apis.services;
 
 import com.google.gson.Gson;
@@ -21,8 +25,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +59,7 @@ public class AccountServer {
     private final Map<String, Account> sessions = new HashMap<>();
     /** "service:token" → the user id there, of third-party tokens that no account has joined yet. */
     private final Map<String, String> unjoined = new HashMap<>();
+    private volatile String instagram, instagramClientId;
     private final Gson gson = new Gson();
 
     private AccountServer(int port) throws IOException {
@@ -63,13 +72,22 @@ public class AccountServer {
         return new AccountServer(port);
     }
 
+    /** Instagram's API (oauth/access_token, me) at url, ending with a slash, for the app clientId. */
+    public AccountServer instagram(String url, String clientId) {
+        instagram = url;
+        instagramClientId = clientId;
+        return this;
+    }
+
     /** Root URL, ending with a slash. */
     public String url() {
         return "http://" + InetAddress.getLoopbackAddress().getHostName() + ":" + server.getAddress().getPort() + "/";
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
+        AccountServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        if (args.length > 2) server.instagram(args[1], args[2]);
+        System.out.println(server.url());
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -93,8 +111,8 @@ public class AccountServer {
             case "/api/premium/get_user_subscription.php": reply = user == null ? envelope(NOT_LOGGED_IN, null)
                     : envelope(0, Collections.singletonMap("active", false));
                 break;
-            // The Instagram profile would come from Instagram, which is absent.
-            case "/callback/auth/instagram": reply = envelope(AUTH_FAILED, null); break;
+            case "/callback/auth/instagram/redirect": reply = instagramToken(exchange); break;
+            case "/callback/auth/instagram": reply = instagramProfile(exchange.getRequestHeaders().getFirst("token")); break;
             default:
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
@@ -150,6 +168,62 @@ public class AccountServer {
         }
         accounts.add(a);
         return signIn(exchange, a);
+    }
+
+    /** Trades the redirect's code with Instagram for a token, as the callback server does. */
+    private Map<String, Object> instagramToken(HttpExchange exchange) {
+        String code = null;
+        for (String part : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            if (part.startsWith("code=")) code = URLDecoder.decode(part.substring("code=".length()), StandardCharsets.UTF_8);
+        }
+        if (code == null || instagram == null) return envelope(AUTH_FAILED, null);
+        String form = "client_id=" + enc(instagramClientId) + "&grant_type=authorization_code&redirect_uri="
+                + enc(url() + "callback/auth/instagram/redirect") + "&code=" + enc(code);
+        JsonObject answer = askInstagram("oauth/access_token", form);
+        if (answer == null || str(answer, "access_token") == null) return envelope(AUTH_FAILED, null);
+        unjoined.put("instagram:" + str(answer, "access_token"), str(answer, "user_id"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("access_token", str(answer, "access_token"));
+        data.put("user_id", str(answer, "user_id"));
+        return envelope(0, data);
+    }
+
+    /** The Instagram user of token, in "user": id and the first and last name of their name. */
+    private Map<String, Object> instagramProfile(String token) {
+        JsonObject me = token == null || instagram == null ? null : askInstagram("me?fields=id,username,name&access_token=" + enc(token), null);
+        if (me == null) return envelope(AUTH_FAILED, null);
+        String name = str(me, "name") == null ? "" : str(me, "name").trim();
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", str(me, "id"));
+        user.put("firstName", name.isEmpty() ? null : name.split(" ", 2)[0]);
+        user.put("lastName", name.contains(" ") ? name.split(" ", 2)[1] : null);
+        Map<String, Object> reply = envelope(0, null);
+        reply.put("user", user);
+        return reply;
+    }
+
+    /** Instagram's JSON answer at path (a POST of form when given), or null when it refused. */
+    private JsonObject askInstagram(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(instagram + path).openConnection();
+            if (form != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (connection.getResponseCode() != 200) return null;
+            try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     /** fExists in thedata; with hasPassword "true" only accounts that have a password count. */

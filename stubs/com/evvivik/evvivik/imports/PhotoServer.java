@@ -9,15 +9,21 @@
 //   email (<id>@MAIL_DOMAIN). Their lists come in pages of at most PAGE items (fewer when a smaller
 //   limit is asked) with the full URL of the next page in paging.next and its cursor in
 //   paging.cursors.after, as the APIs give them. Only requests with the access token handed to the
-//   server are answered; others get the APIs' error (400).
+//   server, or one it traded for a code, are answered; others get the APIs' error (400).
+// - Instagram's OAuth: oauth/authorize answers as its page does once the served user signed in and
+//   allowed the app, redirecting to redirect_uri with a new code; oauth/access_token (POST form) trades
+//   that code, once, given the same client_id and redirect_uri, for a new access token of the user:
+//   {access_token, user_id}; others get its error (400).
 // - The Google Drive v3 API (drive/v3/files of DriveServiceHelper.rootUrl): the folder is the
 //   Drive's root, its sub-folders (at any depth) are Drive folders and its files are JPEG/PNG
 //   images; a file's id is its path under the folder. files.list answers q "'<id>' in parents"
 //   (keeping the mimeType='...' alternatives the query names) in pages of PAGE files with
 //   nextPageToken; files.get?alt=media sends the content. Only "Authorization: Bearer <token>"
 //   with the handed token is answered; others get Drive's 401.
-// Point the app at it by setting InstagramRestClient.BASE_URL and DriveServiceHelper.rootUrl to url(),
-// or the Facebook SDK's domain to a TLS server's host past "graph.", with its port.
+// Point the app at it by setting InstagramRestClient.BASE_URL, DriveServiceHelper.rootUrl and the
+// Instagram sign-in's GRAPH_URL to url() and its AUTHORIZE_URL to url() + "oauth/authorize", and the
+// account server's Instagram URL to url(); or the Facebook SDK's domain to a TLS server's host past
+// "graph.", with its port.
 package com.evvivik.evvivik.imports;
 
 import com.google.gson.Gson;
@@ -42,6 +48,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,6 +67,10 @@ public class PhotoServer {
     private final Gson gson = new Gson();
     private volatile File folder;
     private volatile String token, firstName, lastName;
+    /** The access tokens traded for codes, answered as the handed one is (Drive takes the handed one only). */
+    private final Set<String> traded = ConcurrentHashMap.newKeySet();
+    /** Codes not traded yet, each with the "client_id redirect_uri" it was given for. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
 
     private PhotoServer(HttpServer server, String scheme, String host) {
         this.server = server;
@@ -89,6 +102,8 @@ public class PhotoServer {
         this.token = token;
         this.firstName = firstName;
         this.lastName = lastName;
+        traded.clear();
+        codes.clear();
     }
 
     /** Root URL, ending with a slash. */
@@ -109,13 +124,18 @@ public class PhotoServer {
             drive(exchange, root, query);
             return;
         }
+        if (path.equals("/oauth/authorize") || path.equals("/oauth/access_token")) {
+            oauth(exchange, root, path, query);
+            return;
+        }
         if (path.startsWith("/files/") && root != null) {
             File file = new File(root, path.substring("/files/".length()));
             if (file.isFile() && file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
                 send(exchange, 200, "image/jpeg", Files.readAllBytes(file.toPath()));
                 return;
             }
-        } else if (root != null && token != null && token.equals(query.get("access_token"))) {
+        } else if (root != null && query.get("access_token") != null
+                && (query.get("access_token").equals(token) || traded.contains(query.get("access_token")))) {
             if (path.equals("/me")) {
                 Map<String, String> profile = new HashMap<>();
                 profile.put("id", root.getName());
@@ -165,6 +185,40 @@ public class PhotoServer {
             return;
         }
         send(exchange, 404, null, null);
+    }
+
+    /** Instagram's authorize page (the served user allows the app) and its code-for-token trade. */
+    private void oauth(HttpExchange exchange, File root, String path, Map<String, String> query) throws IOException {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("error_type", "OAuthException");
+        error.put("code", 400);
+        if (path.equals("/oauth/authorize")) {
+            String redirect = query.get("redirect_uri");
+            if (root != null && redirect != null && query.get("client_id") != null && "code".equals(query.get("response_type"))) {
+                String code = UUID.randomUUID().toString();
+                codes.put(code, query.get("client_id") + " " + redirect);
+                exchange.getResponseHeaders().add("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code);
+                send(exchange, 302, null, null);
+                return;
+            }
+            error.put("error_message", "Invalid redirect_uri, client_id or response_type");
+        } else {
+            Map<String, String> form = "POST".equals(exchange.getRequestMethod())
+                    ? query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)) : new HashMap<>();
+            String given = form.get("client_id") + " " + form.get("redirect_uri");
+            if (root != null && "authorization_code".equals(form.get("grant_type"))
+                    && form.get("code") != null && codes.remove(form.get("code"), given)) {
+                String issued = UUID.randomUUID().toString().replace("-", "");
+                traded.add(issued);
+                Map<String, String> reply = new LinkedHashMap<>();
+                reply.put("access_token", issued);
+                reply.put("user_id", root.getName());
+                json(exchange, reply);
+                return;
+            }
+            error.put("error_message", "Matching code was not found or was already used");
+        }
+        send(exchange, 400, "application/json", gson.toJson(error).getBytes(StandardCharsets.UTF_8));
     }
 
     private static final Pattern PARENT = Pattern.compile("^'([^']*)' in parents");

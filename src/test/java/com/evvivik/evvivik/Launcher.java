@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,6 +37,9 @@ public class Launcher {
     /** How long one activity may take to start the next one. */
     private static final long WAIT_MS = 15_000;
 
+    /** The screens launch started, until close ends them. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         launch();
@@ -49,7 +53,9 @@ public class Launcher {
         while (intent != null && intent.getComponent() != null) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            started.add(screen);
+            Activity activity = screen.get();
             shown.add(activity);
             System.out.println("activity: " + type.getName());
             intent = waitForNext(activity);
@@ -59,6 +65,20 @@ public class Launcher {
             System.out.println("leaves the app: " + intent);
         }
         return shown;
+    }
+
+    /**
+     * Ends the screens launch started in this test, as leaving them ends them on a device (a started
+     * screen keeps hearing the app's events across tests).
+     */
+    public static void close() {
+        for (ActivityController<? extends Activity> screen : started) {
+            // An earlier test's screens went with its Application
+            if (screen.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     private static Intent waitForNext(Activity activity) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.evvivik.evvivik.imports;
 
+import com.evvivik.auth.home.social.InstagramLoginDialogFragment;
 import com.evvivik.evvivik.imports.google.DriveServiceHelper;
 import com.evvivik.evvivik.imports.instagram.InstagramRestClient;
 import com.facebook.FacebookSdk;
@@ -18,8 +19,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Starts the stand-in photo services (stubs/.../PhotoServer) once per test JVM and points the
- * explorers' service URLs at it before each test, so no test reaches the real services. Tests hand
- * it their folder of photos through server().serve(...). Registered in META-INF/services.
+ * explorers' service URLs and the Instagram sign-in's at it before each test, so no test reaches the
+ * real services. Tests hand it their folder of photos through server().serve(...). Registered in
+ * META-INF/services.
  */
 public class PhotoServerPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -88,6 +90,8 @@ public class PhotoServerPlugin implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         server().serve(null, null);
         InstagramRestClient.BASE_URL = server().url();
+        InstagramLoginDialogFragment.GRAPH_URL = server().url();
+        InstagramLoginDialogFragment.AUTHORIZE_URL = server().url() + "oauth/authorize";
         DriveServiceHelper.rootUrl = server().url();
     }
 }

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
+import com.evvivik.auth.home.social.InstagramAuthorizePage;
 import com.evvivik.evvivik.imports.instagram.InstagramHelper;
 import com.evvivik.evvivik.ui.explorers.gallery.GalleryExplorerFragment;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvivik.evvivik.Launcher;
 import com.evvivik.evvivik.R;
 import com.evvivik.evvivik.databinding.FolderItemBind;
 import com.evvivik.evvivik.imports.PhotoServerPlugin;
@@ -36,16 +38,24 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class InstagramBrowsingTest {
+
+    /** Ends the screens, so an earlier test's tab does not also load on this one's sign-in. */
+    @After
+    public void closeScreens() {
+        Launcher.close();
+    }
 
     @Test
     public void withAKeptTokenListsTheMediaPageByPageOpensACarouselAndSendsAPhotoToTheEditor() throws Exception {
@@ -110,6 +120,48 @@ public class InstagramBrowsingTest {
         Fragment shown = home.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(R.id.fragment_container);
         assertTrue(shown instanceof GalleryExplorerFragment);
+    }
+
+    @Test
+    public void signInOnTheTabStoresTheTradedTokenAndListsThePhotos() throws Exception {
+        File account = Files.createTempDirectory("insta").toFile();
+        jpeg(new File(account, "a.jpg"));
+        jpeg(new File(account, "Summer/1.jpg"));
+        // No token handed: only the one the account server trades for the page's code is answered.
+        PhotoServerPlugin.server().serve(account, null);
+        HomeActivity home = home();
+        RecyclerView list = instagramTab(home);
+
+        // With no token stored, the tab opens Instagram's sign-in.
+        InstagramAuthorizePage.allow();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertFalse(PreferenceHandler.getInstagramAccessToken().isEmpty());
+        assertEquals(account.getName(), InstagramHelper.getCurrentEmail());
+        assertEquals(View.GONE, home.findViewById(R.id.btnSignIn).getVisibility());
+    }
+
+    @Test
+    public void aRefusedOrCancelledSignInLeavesTheTabSignedOut() throws Exception {
+        File account = Files.createTempDirectory("insta").toFile();
+        jpeg(new File(account, "a.jpg"));
+        PhotoServerPlugin.server().serve(account, null);
+        HomeActivity home = home();
+        RecyclerView list = instagramTab(home);
+
+        InstagramAuthorizePage.refuse();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        View signIn = home.findViewById(R.id.btnSignIn);
+        signIn.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The user backs out of the sign-in page.
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, signIn.getVisibility());
+        assertFalse(InstagramHelper.isLoggedIn());
+        assertEquals("", PreferenceHandler.getInstagramAccessToken());
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     static RecyclerView instagramTab(HomeActivity home) {
