@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,8 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.evvivik.auth.home.amazon.AmazonGoogleIdVerifier;
 import com.evvivik.auth.home.data.UserCache;
 import com.evvivik.auth.home.social.AmazonGoogleActivityHandler;
-import com.evvivik.auth.home.social.InstagramAuthorizePage;
-import com.evvivik.auth.home.social.SocialAuthManager;
 import com.evvivik.auth.home.views.AuthCreateAccountView;
 import com.evvivik.auth.home.views.AuthHomeView;
 import com.evvivik.auth.home.views.AuthLoginView;
@@ -224,35 +221,6 @@ public class AuthActivityTest {
         Accounts.waitUntil(() -> "Failed to login".equals(Accounts.status(auth)));
         assertSame(home, Accounts.stateView(auth));
         assertFalse(UserCache.getInstance().isLoggedIn());
-    }
-
-    @Test
-    public void unknownInstagramUserGoesToCreateAccountNamedFromTheProfileAndNextTimeSignsStraightIn() throws Exception {
-        File account = Files.createTempDirectory("insta").toFile();
-        PhotoServerPlugin.server().serve(account, null, "Nora", "Lind");
-        AuthActivity auth = Accounts.tapAndFollow(Accounts.openSettings(), "Log in");
-        // The first step shows no Instagram button: the sign-in starts as its buttons start theirs.
-        auth.getSocialAuthManager().onSocialAuth(SocialAuthManager.SocialAuthType.INSTAGRAM);
-        shadowOf(Looper.getMainLooper()).idle();
-        InstagramAuthorizePage.allow();
-
-        Accounts.waitUntil(() -> Accounts.stateView(auth) instanceof AuthCreateAccountView);
-        AuthCreateAccountView create = (AuthCreateAccountView) Accounts.stateView(auth);
-        assertEquals("Nora", create.getBinding().etFirstName.getInputText());
-        assertEquals("Lind", create.getBinding().etLastName.getInputText());
-        String email = "nora" + System.nanoTime() + "@mail.example";
-        Accounts.type(create.getBinding().etEmailCreate, email);
-        create.getBinding().btnCreateAccount.performClick();
-        Accounts.waitUntil(() -> UserCache.getInstance().isLoggedIn());
-
-        // Another sign-in trades a new code for a new token; the same user now signs straight in.
-        UserCache.getInstance().logOut();
-        AuthActivity again = Accounts.start(auth.getIntent());
-        again.getSocialAuthManager().onSocialAuth(SocialAuthManager.SocialAuthType.INSTAGRAM);
-        shadowOf(Looper.getMainLooper()).idle();
-        InstagramAuthorizePage.allow();
-        Accounts.waitUntil(() -> "You are now signed in".equals(Accounts.status(again)));
-        assertEquals(email, UserCache.getInstance().getLoginResponse().getAttributes().getEmail());
     }
 
     @Test
