@@ -204,7 +204,8 @@ public final class GLProvider {
                 + ERASE + LUMA
                 + "vec4 curve(float v) { return texture2D(textureCurve1, vec2((v * 255.0 + 0.5) / 256.0, 0.5)); }\n"
                 + main("  vec4 c = texture2D(texture0, texCoord);\n"
-                + "  vec3 x = mix(c.rgb, vec3(luma(c.rgb)), colorOverride);\n"
+                + "  vec3 x = c.a > 0.0 ? c.rgb / c.a : vec3(0.0);\n"
+                + "  x = mix(x, vec3(luma(x)), colorOverride);\n"
                 + "  vec3 y = vec3(curve(x.r).r, curve(x.g).g, curve(x.b).b);\n"
                 + "  y = vec3(curve(y.r).a, curve(y.g).a, curve(y.b).a);\n"
                 + "  gl_FragColor = erased(c, vec4(mix(c.rgb, y * c.a, fade), c.a));\n");
