@@ -54,7 +54,7 @@ public class ImageRepository {
     }
 
     /**
-     * A cached, live bitmap still leads to a decode from disk. A recycled entry is dropped from
+     * A cached, live bitmap is copied instead of reading the file. A recycled entry is dropped from
      * the cache first.
      */
     public static Bitmap load(String path) {
@@ -62,7 +62,7 @@ public class ImageRepository {
 
         if (image != null) {
             if (!image.isRecycled()) {
-                return BitmapFactory.decodeFile(path);
+                return image.copy(image.getConfig(), false);
             } else {
                 saveImageCache.remove(path);
             }
@@ -155,7 +155,7 @@ public class ImageRepository {
     }
 
     /**
-     * The lock taken here is released in the finally block around the write.
+     * The lock taken here is released before each early return and in the finally block around the write.
      */
     public static boolean save(BitmapManager bmpMgr, String path, Bitmap.CompressFormat compressFormat, int quality) {
         bmpMgr.lockBitmap();
@@ -163,6 +163,7 @@ public class ImageRepository {
 
         if (bitmap == null || bitmap.isRecycled()) {
             Log.d(TAG, "Bitmap is null or already recycled before saving.");
+            bmpMgr.unlockBitmap();
 
             return false;
         }
@@ -177,6 +178,7 @@ public class ImageRepository {
         if (file.exists()) {
             if (!file.delete()) {
                 saveImageCache.remove(path);
+                bmpMgr.unlockBitmap();
 
                 return false;
             } else {
@@ -208,6 +210,13 @@ public class ImageRepository {
             // An IO failure surfaces as an unchecked exception rather than false.
             throw new RuntimeException("Failed to save bitmap to " + path + ". Cause: " + e.getMessage(), e);
         } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             bmpMgr.unlockBitmap();
             // Put followed by remove leaves no entry for this path.
             saveImageCache.put(path, null);
@@ -271,6 +280,13 @@ public class ImageRepository {
                 throw new RuntimeException("Failed to save bitmap to " + path + ". Cause: " + exception.getMessage(), exception);
             } finally {
                 // Runs on every exit, including the recycled return and the exception path.
+                if (outStream != null) {
+                    try {
+                        outStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 saveImageCache.remove(path);
             }
 		}
@@ -364,7 +380,8 @@ public class ImageRepository {
     }
 
     /**
-     * Null paths count as success without copying anything. Only an IOException yields false.
+     * Null paths count as success without copying anything. An IOException or a stream that
+     * cannot be opened yields false.
      */
     public static boolean copySafe(String sourcePath, String destPath) {
         if (sourcePath == null || destPath == null) {
@@ -372,7 +389,9 @@ public class ImageRepository {
         }
 
         try {
-            copy2(sourcePath, destPath);
+            if (!copy2(sourcePath, destPath)) {
+                return false;
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("NIKOLA", "copySafe function error");
@@ -400,36 +419,53 @@ public class ImageRepository {
             inStream = new FileInputStream(sourcePath);
         }
 
-        if (destPath.startsWith("content://")) {
-            outStream = ModuleApp.context.getContentResolver().openOutputStream(Uri.parse(destPath));
-        } else {
-            File destFile = new File(destPath);
+        try {
+            if (destPath.startsWith("content://")) {
+                outStream = ModuleApp.context.getContentResolver().openOutputStream(Uri.parse(destPath));
+            } else {
+                File destFile = new File(destPath);
 
-            if (!destFile.getParentFile().exists())
-                destFile.getParentFile().mkdirs();
+                if (!destFile.getParentFile().exists())
+                    destFile.getParentFile().mkdirs();
 
-            if (!destFile.exists())
-                destFile.createNewFile();
+                if (!destFile.exists())
+                    destFile.createNewFile();
 
-            // FileOutputStream truncates any existing content at destPath.
-            outStream = new FileOutputStream(destFile);
+                // FileOutputStream truncates any existing content at destPath.
+                outStream = new FileOutputStream(destFile);
+            }
+
+            if (inStream == null || outStream == null)
+                return false;
+
+            // Copies in 4 KB chunks. read returns -1 at end of stream and may fill less than the
+            // buffer, hence len.
+            byte[] buffer = new byte[4096];
+            int len;
+
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+
+            inStream.close();
+            outStream.flush();
+            outStream.close();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-
-        if (inStream == null || outStream == null)
-            return false;
-
-        // Copies in 4 KB chunks. read returns -1 at end of stream and may fill less than the
-        // buffer, hence len.
-        byte[] buffer = new byte[4096];
-        int len;
-
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
-        }
-
-        inStream.close();
-        outStream.flush();
-        outStream.close();
 
         return true;
     }
