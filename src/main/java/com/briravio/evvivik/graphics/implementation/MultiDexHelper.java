@@ -86,8 +86,12 @@ public class MultiDexHelper {
                     dexFile = new DexFile(path);
                 }
 
-                for (Enumeration<String> entries = dexFile.entries(); entries.hasMoreElements(); ) {
-                    classes.add(entries.nextElement());
+                try {
+                    for (Enumeration<String> entries = dexFile.entries(); entries.hasMoreElements(); ) {
+                        classes.add(entries.nextElement());
+                    }
+                } finally {
+                    dexFile.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
