@@ -19,8 +19,8 @@ public class Ambrotype extends Effect implements ColorEffect {
 
 
     /**
-     * Static, so every Ambrotype shares one curve; each draw overwrites it with the Curve data
-     * parameter.
+     * Static, so every Ambrotype starts from the same repository curve; each draw reads the Curve
+     * data parameter.
      */
     private static CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.AmbrotypeData);
     private static float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.AmbrotypeData);
@@ -49,7 +49,7 @@ public class Ambrotype extends Effect implements ColorEffect {
         // Intensity and Color Override are stored as 0..100 and scaled to 0..1 here.
         float fade = getParameterValue("Intensity") / 100f;
         float curveOverride = getParameterValue("Color Override") / 100f;
-        curveData = getParameter("Curve data").curveData;
+        CurveData curveData = getParameter("Curve data").curveData;
 
         curveTool.setColorOverride(curveOverride).setCurveData(curveData).setFade(fade);
         curveTool.bind();
