@@ -14,6 +14,8 @@ public class AutoFix extends Effect {
 
     private DefaultEffect deff;
 
+    private EffectContext effectContext;
+
     @Override
     public void prepare() {
         deff = new DefaultEffect();
@@ -57,6 +59,7 @@ public class AutoFix extends Effect {
     private android.media.effect.Effect createEffect() {
         String effectName = EffectFactory.EFFECT_AUTOFIX;
         EffectContext context = EffectContext.createWithCurrentGlContext();
+        effectContext = context;
         EffectFactory mFactory = context.getFactory();
 
         android.media.effect.Effect effect = mFactory.createEffect(effectName);
@@ -69,6 +72,10 @@ public class AutoFix extends Effect {
 
     private void releaseEffect(android.media.effect.Effect effect) {
         effect.release();
+        if (effectContext != null) {
+            effectContext.release();
+            effectContext = null;
+        }
     }
 
     @Override
