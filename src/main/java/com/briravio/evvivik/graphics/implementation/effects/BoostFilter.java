@@ -17,11 +17,11 @@ public class BoostFilter extends Effect implements FilterEffect {
     private CurveTool curveTool;
 
     /**
-     * Static, so all BoostFilter instances share one curve: a Constraint change or a draw in any
-     * instance changes it for all.
+     * Per instance, so a Constraint change or a draw in one BoostFilter leaves the others as they
+     * were.
      */
-    private static CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.BoostDataStandard);
-    private static float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.BoostDataStandard);
+    private CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.BoostDataStandard);
+    private float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.BoostDataStandard);
 
     /**
      * Values of the Constraint parameter; any other value leaves the curve and the override as
@@ -31,14 +31,13 @@ public class BoostFilter extends Effect implements FilterEffect {
     private final static int MODE_EXTRA = 1;
 
     public BoostFilter() {
-        // Defaults come from whatever the static fields hold when the instance is built, which is
-        // the standard preset until a Constraint change.
+        // Defaults come from the standard preset, matching the initial Constraint value.
         super(Collections.unmodifiableList(Arrays.asList(
                 new Parameter("Background Color", 0, 0xffffff, 0, ParameterType.COLOR),
-                new Parameter("Color Override", 0, 100, (int) (curveOverride * 100)),
+                new Parameter("Color Override", 0, 100, (int) (CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.BoostDataStandard) * 100)),
                 new Parameter("Intensity", 0, 100, 100),
                 new Parameter("Constraint", MODE_STANDARD),
-                new Parameter("Curve data", curveData)
+                new Parameter("Curve data", CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.BoostDataStandard))
         )));
     }
 
@@ -80,7 +79,7 @@ public class BoostFilter extends Effect implements FilterEffect {
                     curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.BoostDataExtra);
                     break;
             }
-            // Also runs for unknown modes, rewriting Color Override from the current static
+            // Also runs for unknown modes, rewriting Color Override from this instance's current
             // override.
             getParameter("Color Override").updateValue((int) (curveOverride * 100));
             getParameter("Curve data").curveData = curveData;
