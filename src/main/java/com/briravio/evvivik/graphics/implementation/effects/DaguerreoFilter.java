@@ -22,10 +22,10 @@ public class DaguerreoFilter extends Effect implements FilterEffect {
         super(
                 Collections.<Parameter>unmodifiableList(Arrays.asList(
                         new Parameter("Background Color", 0, 0xffffff, 0, ParameterType.COLOR),
-                        new Parameter("Color Override", 0, 100, (int) (100f * curveOverride)),
+                        new Parameter("Color Override", 0, 100, (int) (100f * CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.DaguerreotypeDataFaded))),
                         new Parameter("Intensity", 0, 100, 100),
                         new Parameter("Constraint", 0),
-                        new Parameter("Curve data", curveData)
+                        new Parameter("Curve data", CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.DaguerreotypeDataFaded))
                 ))
         );
     }
@@ -36,11 +36,10 @@ public class DaguerreoFilter extends Effect implements FilterEffect {
     private static final int MODE_FADED = 0;
     private static final int MODE_STANDARD = 1;
     /**
-     * These are static, so every instance shares them. A new instance takes its defaults from
-     * whatever curve was last drawn or chosen by any instance.
+     * Each instance keeps its own values, starting from the faded preset.
      */
-    private static CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.DaguerreotypeDataFaded);
-    private static float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.DaguerreotypeDataFaded);
+    private CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.DaguerreotypeDataFaded);
+    private float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.DaguerreotypeDataFaded);
 
     private CurveTool toolCurve;
 
@@ -55,7 +54,7 @@ public class DaguerreoFilter extends Effect implements FilterEffect {
         super.draw();
         float fade = (float) getParameterValue("Intensity") / 100f;
         float colorOverride = (float) getParameterValue("Color Override") / 100f;
-        // Writes this instance's curve into the shared static field on every draw.
+        // Writes this instance's curve into its own field on every draw.
         curveData = getParameter("Curve data").curveData;
         toolCurve
                 .setColorOverride(colorOverride)
@@ -70,7 +69,7 @@ public class DaguerreoFilter extends Effect implements FilterEffect {
 
     @Override
     public void setParameterValue(String label, int val) {
-        // With no default case, an unknown mode leaves the shared values as they are but still
+        // With no default case, an unknown mode leaves this instance's values as they are but still
         // copies them into this instance's parameters.
         if (label != null && label.equals("Constraint")) {
             switch (val) {
