@@ -107,8 +107,8 @@ abstract class Effect(parameters: List<Parameter>? = null) {
      */
     fun isMatteOrVignette(): Boolean {
         val annotation = javaClass.getAnnotation(EffectMetadata::class.java)
-        return annotation.name == "Vignette" ||
-                annotation.name == "Matte"
+        return annotation?.name == "Vignette" ||
+                annotation?.name == "Matte"
     }
 
     /**
