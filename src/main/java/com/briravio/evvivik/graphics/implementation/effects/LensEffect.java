@@ -51,6 +51,7 @@ public class LensEffect extends Effect {
         getRenderTarget().bind();
         draw();
         getRenderTarget().unbind();
+        cachedModel.cache(effectModel);
     }
 
     @Override
