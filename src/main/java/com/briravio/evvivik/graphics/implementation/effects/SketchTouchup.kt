@@ -27,7 +27,7 @@ class SketchTouchup : Effect(
                 Parameter("Color", 0x000000, 0xFFFFFF, 44799, ParameterType.COLOR),
                 Parameter("Fade", 0, 100, 100).setAdjustments(true),
                 Parameter(
-                        "Constraint", 0, BlendMode.values().size, 0
+                        "Constraint", 0, BlendMode.values().size - 1, 0
                 ).setAdjustments(true)
         ))
 ), Brushable {
@@ -60,10 +60,10 @@ class SketchTouchup : Effect(
 
         // Take the queued positions and refill the shared list stroke by stroke, as PlasticSurgery
         // does.
-        var lastPositions = LinkedList(touchUpTool.lastPositions)
-        touchUpTool.lastPositions.clear()
-
         synchronized(touchUpTool.lastPositions) {
+            var lastPositions = LinkedList(touchUpTool.lastPositions)
+            touchUpTool.lastPositions.clear()
+
             // With clearContentsOnBind set, a bind/unbind pair empties each target before the next
             // strokes.
             if (touchUpTool.reset) {
@@ -153,6 +153,7 @@ class SketchTouchup : Effect(
                 }
                 renderTargets[i] = RenderTarget(w, h)
             } else {
+                renderTargets[i]?.release()
                 renderTargets[i] = RenderTarget(w, h)
             }
         }
