@@ -144,7 +144,9 @@ public abstract class Touchup extends Effect {
 
             getAllPositions().add(position);
             // Queued here and drawn once by drawPositions.
-            lastPositions.add(position);
+            synchronized (lastPositions) {
+                lastPositions.add(position);
+            }
         }
     }
 
