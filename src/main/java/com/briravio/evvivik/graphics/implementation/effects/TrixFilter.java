@@ -23,7 +23,7 @@ public class TrixFilter extends Effect implements FilterEffect {
      * for every instance.
      */
     private static CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.TriXData1600);
-    private static float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.TriXData400);
+    private static float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.TriXData1600);
 
     private DefaultEffect effect;
 
@@ -95,6 +95,7 @@ public class TrixFilter extends Effect implements FilterEffect {
         super.release();
         if (curveTool != null)
             curveTool.release();
-        effect.release();
+        if (effect != null)
+            effect.release();
     }
 }
