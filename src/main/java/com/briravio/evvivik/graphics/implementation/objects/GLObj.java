@@ -70,6 +70,8 @@ public abstract class GLObj extends Effect {
     protected float computedH;
 
     protected float computedRotation;
+    protected float computedRotationX;
+    protected float computedRotationY;
 
     @Override
     public void prepare() {
@@ -151,9 +153,10 @@ public abstract class GLObj extends Effect {
      * if updated return true.
      */
     protected boolean updateTransfMatrix() {
-        // Only position, size and angle are compared. Changing just the pivot does not rebuild.
+        // Position, size, angle and pivot are compared.
         // With everything at 0 on the first call, transfm stays all zeros.
-        if (RBMath.fequal(computedX, x) && RBMath.fequal(computedY, y) && RBMath.fequal(computedW, w) && RBMath.fequal(computedH, h) && RBMath.fequal(computedRotation, rotation)) {
+        if (RBMath.fequal(computedX, x) && RBMath.fequal(computedY, y) && RBMath.fequal(computedW, w) && RBMath.fequal(computedH, h) && RBMath.fequal(computedRotation, rotation)
+                && RBMath.fequal(computedRotationX, rotationX) && RBMath.fequal(computedRotationY, rotationY)) {
             return false;
         }
 
@@ -178,6 +181,8 @@ public abstract class GLObj extends Effect {
         computedH = h;
 
         computedRotation = rotation;
+        computedRotationX = rotationX;
+        computedRotationY = rotationY;
 
         return true;
     }
