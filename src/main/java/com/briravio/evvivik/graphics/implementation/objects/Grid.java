@@ -118,7 +118,7 @@ public class Grid extends GLObj {
         // Stride 0 means tightly packed pairs. Offset 0 is into the buffer bound just above.
         GLES20.glVertexAttribPointer(positionHandle, COORDS_PER_VERTEX, GLES20.GL_FLOAT, false, 0, 0);
         GLES20.glDrawArrays(GLES20.GL_LINES, 0, nFloats / COORDS_PER_VERTEX);
-        GLES20.glDisableVertexAttribArray(0);
+        GLES20.glDisableVertexAttribArray(positionHandle);
 
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
