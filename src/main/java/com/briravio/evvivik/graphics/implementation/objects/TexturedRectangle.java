@@ -94,6 +94,7 @@ public class TexturedRectangle extends GLObj implements Erasable {
             progr.setBoolUniform("mirrorX", getFlipX());
             progr.setBoolUniform("mirrorY", getFlipY());
         } else {
+            updateTexture();
             super.onDraw();
             tex.activateForUnit(0);
             progr.setIntUniform("texture", 0);
@@ -197,6 +198,12 @@ public class TexturedRectangle extends GLObj implements Erasable {
     public void release() {
         super.release();
         textureTool.release();
+        if (tex != null) {
+            tex.release();
+        }
+        if (textureTarget != null) {
+            textureTarget.release();
+        }
         // img is still held here only if it was never uploaded. It is recycled whatever
         // shouldRecycleImage says.
         if (img != null && !img.isRecycled()) {
