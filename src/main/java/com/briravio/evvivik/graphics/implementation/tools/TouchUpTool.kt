@@ -108,7 +108,7 @@ class TouchUpTool(val effect: Effect) {
                 }
 
                 getAllPositions().add(position)
-                lastPositions.add(position)
+                synchronized(lastPositions) { lastPositions.add(position) }
             }
 
             if (effect is Brushable) {
