@@ -136,7 +136,7 @@ public class CurveDataRepository {
                         CurveModel.newInstance(fadedMagentaG), CurveModel.newInstance(fadedMagentaB),
                         CurveModel.newInstance(fadedMagentaRGB)});
             case Fireside:
-                int[] firesideR = {0, 0, 255, 255};
+                int[] firesideR = {0, 0, 127, 127, 255, 255};
                 int[] firesideG = {0, 0, 18, 9, 134, 214, 180, 239, 200, 249, 255, 255};
                 int[] firesideB = {0, 0, 48, 24, 147, 167, 189, 225, 253, 255};
                 int[] firesideRGB = {0, 0, 53, 15, 211, 237, 250, 255};
