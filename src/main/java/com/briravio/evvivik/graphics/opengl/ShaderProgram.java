@@ -25,7 +25,13 @@ public class ShaderProgram {
 
     public ShaderProgram(String vertexShader, String fragmentShader) {
         int vs = compile(GL_VERTEX_SHADER, vertexShader);
-        int fs = compile(GL_FRAGMENT_SHADER, fragmentShader);
+        int fs;
+        try {
+            fs = compile(GL_FRAGMENT_SHADER, fragmentShader);
+        } catch (RuntimeException e) {
+            glDeleteShader(vs);
+            throw e;
+        }
 
         prgId = glCreateProgram();
         glAttachShader(prgId, vs);
