@@ -213,7 +213,7 @@ public class Texture {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         // Bytes to MiB; for example, 3 GiB gives 3072.
-        return (int) (memoryInfo.totalMem/1048576L);
+        return (int) (memoryInfo.availMem/1048576L);
     }
 
     public static int getTotalMemory()
