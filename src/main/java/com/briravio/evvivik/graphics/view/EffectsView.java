@@ -944,6 +944,9 @@ public class EffectsView extends GLSurfaceView implements GLSurfaceView.Renderer
 		}
 		final Bitmap bitmap = rctx.getRenderedBuffer();
 
+		defEffect.release();
+		activeTex.release();
+
 		GLState.releaseCurrentState();
 		
 		rctx.shutdown();
@@ -1057,7 +1060,7 @@ public class EffectsView extends GLSurfaceView implements GLSurfaceView.Renderer
     public synchronized void showSpotlightSize() {
         spotlightHandler.removeCallbacksAndMessages(null);
         spotlightManager.updateBrushSize(getCurrentPreviewingEffect().getParameterValue("Brush Size"));
-		spotlightManager.updatePosition(new PointF(getX() + getWidth() / 2, getY() + getHeight() / 2));
+		spotlightManager.updatePosition(new PointF(getWidth() / 2, getHeight() / 2));
         spotlightManager.setState(SpotlightManager.STATE.SHOW_SPOTLIGHT_SIZE);
 
         requestRender();
@@ -1070,7 +1073,7 @@ public class EffectsView extends GLSurfaceView implements GLSurfaceView.Renderer
      */
     public synchronized void showSpotlightSizeOnZoom() {
         spotlightHandler.removeCallbacksAndMessages(null);
-        spotlightManager.updatePosition(new PointF(getX() + getWidth() / 2, getY() + getHeight() / 2));
+        spotlightManager.updatePosition(new PointF(getWidth() / 2, getHeight() / 2));
         spotlightManager.setState(SpotlightManager.STATE.SHOW_SPOTLIGHT_SIZE);
         requestRender();
 
