@@ -8,6 +8,7 @@ import com.briravio.evvivik.graphics.implementation.ImageRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.observables.ConnectableObservable
+import java.util.Collections
 import java.util.LinkedList
 
 /**
@@ -31,13 +32,13 @@ class EvvivikService: Service() {
         super.onDestroy()
     }
 
-    private val observables = LinkedList<ConnectableObservable<*>>()
+    private val observables: MutableList<ConnectableObservable<*>> = Collections.synchronizedList(LinkedList())
 
     fun addObservable(obs: ConnectableObservable<*>) {
         observables += obs
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The system recreates the service if it is killed while started.
         return START_STICKY
     }
@@ -73,26 +74,25 @@ class EvvivikService: Service() {
             startService()
             val obsv = Observable.fromCallable(task.callable).publish()
             instance?.addObservable(obsv)
-            obsv.doOnTerminate {
+            // The callable runs once, on the first subscription, and its result is shared by all
+            // subscribers.
+            return obsv.autoConnect().doOnTerminate {
                 instance?.let {
                     it.observables.remove(obsv)
                 }
             }
-            // The callable runs once, on the first subscription, and its result is shared by all
-            // subscribers.
-            return obsv.autoConnect()
         }
 
         @JvmStatic
         fun run(completable: Completable): ConnectableObservable<Any> {
             startService()
-            val obsv = completable.toObservable<Any>().subscribeOn(ImageRepository.scheduler).publish()
-            instance?.addObservable(obsv)
-            obsv.doOnTerminate {
+            lateinit var obsv: ConnectableObservable<Any>
+            obsv = completable.toObservable<Any>().doOnTerminate {
                 instance?.let {
                     it.observables.remove(obsv)
                 }
-            }
+            }.subscribeOn(ImageRepository.scheduler).publish()
+            instance?.addObservable(obsv)
             // Nothing runs until the caller calls connect().
             return obsv
         }
