@@ -179,7 +179,8 @@ public class CollageProject extends BaseProject {
         Bitmap thumbnail = BitmapUtils.getThumbnail(finalImg);
         if(thumbnail != null) {
             BitmapManager bm = new BitmapManager(thumbnail);
-            ImageRepository.save(bm, ext(thumbnailPath, ss.fileType), Bitmap.CompressFormat.PNG, 100);
+            ImageRepository.save(bm, ext(thumbnailPath, ss.fileType), ss.fileType == FileType.JPG ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100);
+            new File(ss.fileType == FileType.JPG ? FileType.png(thumbnailPath) : FileType.jpg(thumbnailPath)).delete();
             bm.setReleasable();
         } else {
             Log.e(TAG, "Could not generate thumbnail");
