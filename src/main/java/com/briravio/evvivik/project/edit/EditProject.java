@@ -303,7 +303,7 @@ public class EditProject extends BaseProject {
             ImageRepository.remove(FileType.png(thumbnailPath));
 
             BitmapManager thumbnailBitmapManager = new BitmapManager(thumbnail);
-            ImageRepository.save(thumbnailBitmapManager, ext(thumbnailPath, settings.fileType), Bitmap.CompressFormat.PNG, 100);
+            ImageRepository.save(thumbnailBitmapManager, ext(thumbnailPath, settings.fileType), FileType.toCompressFormat(settings.fileType), settings.jpgQuality);
 
             thumbnailBitmapManager.setReleasable();
         }
