@@ -42,9 +42,9 @@ class Frame(val effect: Effect?) {
     }
 
     private fun isInitFrame(): Boolean {
-        // A name from makePermanent with id 0 ends in "000". A null name becomes "null" and does
-        // not throw.
-        return name.toString().endsWith("000")
+        // A name from makePermanent with id 0 has "000" as its last path segment. A null name
+        // becomes "null" and does not throw.
+        return name.toString().substringAfterLast('/') == "000"
     }
 
     fun makePermanent(basepath: String?, id: Int?) {
@@ -211,6 +211,7 @@ class Frame(val effect: Effect?) {
     }
 
     fun setRasterizedImage(image: Bitmap?) {
+        rasterizedImageBitmapManager.setReleasable()
         rasterizedImageBitmapManager = BitmapManager(image)
     }
 
