@@ -534,6 +534,8 @@ public class TextureObj implements EraseNavigationManager.Callback {
         }
         this.props = new Props(textureObj.props);
         updateAllProperties();
+        updateVisualProps();
+        prevProps = new Props(props);
     }
 
     public TextureObj(TextureType textureType, float cy, float cx, TextureObjHandler handler, Object... params) {
@@ -1357,9 +1359,10 @@ public class TextureObj implements EraseNavigationManager.Callback {
     }
 
     private void updateShadow() {
-        // null shadowSize means no shadow; only normalPaint's shadow layer is cleared here.
+        // null shadowSize means no shadow; the shadow layers of both paints are cleared here.
         if (props.shadowSize == null) {
             normalPaint.clearShadowLayer();
+            strokePaint.clearShadowLayer();
             return;
         }
 
@@ -1847,9 +1850,10 @@ public class TextureObj implements EraseNavigationManager.Callback {
                         -1, 1);
 
                 // image * rotation: the rotation is applied to the point first.
-                Matrix.multiplyMM(rotationMatrix, 0, imageMatrix, 0, rotationMatrix, 0);
+                float[] transform = new float[16];
+                Matrix.multiplyMM(transform, 0, imageMatrix, 0, rotationMatrix, 0);
 
-                pointData.transfm = rotationMatrix;
+                pointData.transfm = transform;
                 Log.d("RotationXY", "Rotation x : " + rotateX + " , Rotation y : " + rotateY + " , Rotation: " + getRotation());
             }
 
