@@ -42,7 +42,9 @@ public class PipetteListener extends TouchConsumer {
 
         } else {
             // Moves report the marked touch, so a single-finger down must come first.
-            contract.onScreenTouched(markedTouch.x, markedTouch.y);
+            if ( markedTouch != null ) {
+                contract.onScreenTouched(markedTouch.x, markedTouch.y);
+            }
         }
     }
 }
