@@ -25,8 +25,10 @@ public class Touches {
                 newTouches.data.add(new Touch(t));
         }
 
-        if(lastTouch != null)
-            newTouches.lastTouch = newTouches.data.get(data.indexOf(lastTouch));
+        if(lastTouch != null) {
+            int idx = data.indexOf(lastTouch);
+            newTouches.lastTouch = idx >= 0 ? newTouches.data.get(idx) : new Touch(lastTouch);
+        }
 
         newTouches.nrActiveTouches = this.nrActiveTouches;
         return newTouches;
