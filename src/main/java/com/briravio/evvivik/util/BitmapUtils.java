@@ -93,7 +93,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap copy(Bitmap bitmap) {
-        return Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
+        return bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
     }
 
     public static Bitmap copyMutable(Bitmap bitmap) {
