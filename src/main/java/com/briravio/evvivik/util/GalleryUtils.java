@@ -36,7 +36,9 @@ public class GalleryUtils {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + (format == Bitmap.CompressFormat.JPEG ? "jpeg" : "png"));
-            values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Evvivik");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "Evvivik");
+            }
             values.put(MediaStore.Images.Media.WIDTH, img.getWidth());
             values.put(MediaStore.Images.Media.HEIGHT, img.getHeight());
 
