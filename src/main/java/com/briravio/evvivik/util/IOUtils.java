@@ -106,8 +106,7 @@ public class IOUtils {
 	 * an empty one.
 	 */
 	public static JSONObject readJSONObject(String path) {
-		try {
-			FileInputStream fis = new FileInputStream(path);
+		try (FileInputStream fis = new FileInputStream(path)) {
 			String jsonStr = convertInputStreamToString(fis);
 			return new JSONObject(jsonStr);
 		}
@@ -129,14 +128,16 @@ public class IOUtils {
 	}
 
 	private static JSONArray readJSONThrows(String path) throws Exception {
-		FileInputStream fis = new FileInputStream(path);
-		String jsonStr = convertInputStreamToString(fis);
-		return new JSONArray(jsonStr);
+		try (FileInputStream fis = new FileInputStream(path)) {
+			String jsonStr = convertInputStreamToString(fis);
+			return new JSONArray(jsonStr);
+		}
 	}
 
 	public static String readStringThrows(String path) throws Exception {
-		FileInputStream fis = new FileInputStream(path);
-		return convertInputStreamToString(fis);
+		try (FileInputStream fis = new FileInputStream(path)) {
+			return convertInputStreamToString(fis);
+		}
 	}
 
 	/**
@@ -174,8 +175,7 @@ public class IOUtils {
 	 * Overwrites dst. On success both streams are closed, and any exception yields false.
 	 */
 	public static boolean copyFile(InputStream in, File dst) {
-		try {
-			OutputStream out = new FileOutputStream(dst);
+		try (OutputStream out = new FileOutputStream(dst)) {
 
 			byte[] buf = new byte[1024];
 			int len;
@@ -212,8 +212,11 @@ public class IOUtils {
 
 	public static void moveDirectoryToDirectory(File src, File dst){
 		// Copy runs before delete so the data exists somewhere at every step.
-		copyFileToDirectory(src, dst);
-		deleteDirectory(src);
+		File target = new File(dst, src.getName());
+		if (target.exists())
+			target.delete();
+		if (FilesKt.copyRecursively(src, target, true, (f1, e1) -> OnErrorAction.TERMINATE))
+			deleteDirectory(src);
 	}
 
 	/**
