@@ -88,8 +88,8 @@ public final class SizeF {
 	}
 
 	public static SizeF computeAspect(SizeF screen, SizeF image, SizeF view) {
-		screen.fillWith(image);
-		screen.fillWith(view);
+		screen = screen.fillWith(image);
+		screen = screen.fillWith(view);
 
 		SizeF x = computeScale(image, screen);
 		SizeF y = computeScale(screen, view);
