@@ -144,7 +144,7 @@ class AuthActivity: BaseActivity<AuthViewModel>(AuthViewModel::class.java) {
             it.isConsumed()?.let {
                 binding.successLayout.show("Username not found", false, uiHandler, null)
             }
-            it.isConsumed()
+            it.setConsumed()
         }
     }
 
