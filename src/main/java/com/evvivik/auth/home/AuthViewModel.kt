@@ -103,6 +103,8 @@ class AuthViewModel : BaseViewModel() {
                                        }, { exception ->
                                 if (exception is NewSocialUserFoundException)
                                     onSocialAuthUser.value = UIEventData(exception.socialAuthUser)
+                                else
+                                    onSocialLoginFailed.value = UIEvent()
 
                                 exception.printStackTrace() })
 
@@ -141,6 +143,8 @@ class AuthViewModel : BaseViewModel() {
                             ) { exception ->
                                 if (exception is NewSocialUserFoundException)
                                     onSocialAuthUser.value = UIEventData(exception.socialAuthUser)
+                                else
+                                    onSocialLoginFailed.value = UIEvent()
 
                                 exception.printStackTrace()
                             }
@@ -194,6 +198,8 @@ class AuthViewModel : BaseViewModel() {
                             }, { exception ->
                                 if(exception is NewSocialUserFoundException)
                                     onSocialAuthUser.value = UIEventData(exception.socialAuthUser)
+                                else
+                                    onSocialLoginFailed.value = UIEvent()
 
                                 exception.printStackTrace() })
                     }
@@ -243,6 +249,8 @@ class AuthViewModel : BaseViewModel() {
                             ){exception ->
                                 if (exception is NewSocialUserFoundException)
                                     onSocialAuthUser.value = UIEventData(exception.socialAuthUser)
+                                else
+                                    onSocialLoginFailed.value = UIEvent()
 
                                 exception.printStackTrace()
                             }
