@@ -2,6 +2,7 @@ package com.evvivik.auth.home.social
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
@@ -9,12 +10,24 @@ import androidx.fragment.app.DialogFragment
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
 import com.evvivik.auth.home.Constants
 
 class GoogleLoginDialogFragment : DialogFragment() {
     private var loginCallbacks: LoginCallbacks? = null
     private var authComplete = false
+    private var signInLaunched = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        signInLaunched = savedInstanceState?.getBoolean("signInLaunched") ?: false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("signInLaunched", signInLaunched)
+    }
     @JvmField
     val REQUEST_CODE_SIGN_IN = 1
 
@@ -33,8 +46,8 @@ class GoogleLoginDialogFragment : DialogFragment() {
                 // The ApiException status code indicates the detailed failure reason.
                 // Please refer to the GoogleSignInStatusCodes class reference for more information.
                 Log.w("Google Sign IN", "signInResult:failed code=" + e.statusCode)
-                authComplete = true
-                loginCallbacks?.onLoginFailed()
+                authComplete = e.statusCode != GoogleSignInStatusCodes.SIGN_IN_CANCELLED
+                if (authComplete) loginCallbacks?.onLoginFailed()
                 dismiss()
             }
         }
@@ -60,6 +73,7 @@ class GoogleLoginDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
+        if (signInLaunched || authComplete) return
         val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestId()
                 .requestServerAuthCode(Constants.ANDROID_CLIENT_ID)
@@ -71,6 +85,7 @@ class GoogleLoginDialogFragment : DialogFragment() {
 
        val signInIntent = googleSignInClient.getSignInIntent()
         startActivityForResult(signInIntent, REQUEST_CODE_SIGN_IN)
+        signInLaunched = true
     }
 
     override fun onDismiss(dialog: DialogInterface) {
