@@ -100,13 +100,15 @@ class AuthInputView : LinearLayout {
     }
 
     fun setAsName(): AuthInputView {
-        binding.etText.inputType = InputType.TYPE_TEXT_VARIATION_PERSON_NAME or
+        binding.etText.inputType = InputType.TYPE_CLASS_TEXT or
+                InputType.TYPE_TEXT_VARIATION_PERSON_NAME or
                 InputType.TYPE_TEXT_FLAG_CAP_WORDS
         return this
     }
 
     fun setAsEmail(): AuthInputView {
-        binding.etText.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+        binding.etText.inputType = InputType.TYPE_CLASS_TEXT or
+                InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
         return this
     }
 
