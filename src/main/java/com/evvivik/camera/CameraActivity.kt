@@ -21,6 +21,7 @@ class CameraActivity : AppCompatActivity() {
     var isTopContainerExpanded = true
     var topContainerClosingHandler: Handler = Handler()
     var lastOrientation = OrientationEventListener.ORIENTATION_UNKNOWN
+    private var orientationListenerRef: OrientationEventListener? = null
     fun updateViewOrientation(
         newRotation: Float, previousRotation: Float, init: Boolean = false
     ) {
@@ -122,6 +123,7 @@ class CameraActivity : AppCompatActivity() {
         if (orientationListener.canDetectOrientation()) {
             orientationListener.enable()
         }
+        orientationListenerRef = orientationListener
         binding.cameraView.setLifecycleOwner(this)
 
         val self = this@CameraActivity
@@ -137,7 +139,7 @@ class CameraActivity : AppCompatActivity() {
         if (binding.cameraSwitchView.cameraType == 0)
             binding.cameraView.setFacing(Facing.FRONT)
         else
-            binding.cameraView.facing == Facing.BACK
+            binding.cameraView.setFacing(Facing.BACK)
 
         if (binding.flashLightView.currentFlasMode == 0)
             binding.cameraView.setFlash(Flash.ON)
@@ -343,6 +345,12 @@ class CameraActivity : AppCompatActivity() {
         return value
     }
     
+    override fun onDestroy() {
+        orientationListenerRef?.disable()
+        topContainerClosingHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if(requestCode == 333 && resultCode == RESULT_OK)
