@@ -94,6 +94,7 @@ class ShowPhotoActivity : AppCompatActivity() {
 
     // Finishes with RESULT_OK once the photo is written and "use this" has been tapped.
     private fun savePhotoToStorageAndWait() {
+        disposable?.dispose()
         // combineLatest emits only after both the save callable has finished and "use this" has
         // been tapped, in either order. The finish then follows.
         Observable.combineLatest(Observable.fromCallable {
@@ -103,14 +104,16 @@ class ShowPhotoActivity : AppCompatActivity() {
                 val file = CameraActivity.output?.let { File(it) }
                 file?.parentFile?.mkdirs()
                 val fos = FileOutputStream(file)
-                CameraActivity.imageCache?.apply {
-                    ByteArrayOutputStream().apply {
-                        compress(Bitmap.CompressFormat.JPEG, 100, this)
-                        fos.write(this.toByteArray())
+                fos.use {
+                    CameraActivity.imageCache?.apply {
+                        ByteArrayOutputStream().apply {
+                            compress(Bitmap.CompressFormat.JPEG, 100, this)
+                            fos.write(this.toByteArray())
+                        }
+                        fos.flush()
+                        fos.close()
+                        CameraActivity.imageCache = null
                     }
-                    fos.flush()
-                    fos.close()
-                    CameraActivity.imageCache = null
                 }
             }
             isSaved = true
@@ -118,7 +121,7 @@ class ShowPhotoActivity : AppCompatActivity() {
             // at once.
             shouldShowLoading = false
             true
-        }, useThisSubject.doOnNext {
+        }.subscribeOn(Schedulers.single()), useThisSubject.doOnNext {
             // A tap that arrives before the save completes shows the progress view while the write
             // is still running.
             if (shouldShowLoading) {
@@ -127,13 +130,13 @@ class ShowPhotoActivity : AppCompatActivity() {
                 }
             }
         }, BiFunction { _: Boolean, _: Boolean -> true })
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 this.setResult(RESULT_OK)
                 finish()
             }, {
-
+                binding.progressView.visibility = View.GONE
+                finish()
             }, {}) {
                 // Kept so onPause can dispose it and no finish() happens while paused.
                 disposable = it
