@@ -26,31 +26,33 @@ public class BitmapRecycler {
      * and then runs onFinished. onWait runs once per round.
      */
     public static void waitForGarbageCollector(final Runnable onFinished, final Runnable onWait) {
-        Runtime info = Runtime.getRuntime();
-        long freeSize = info.freeMemory();
-        long totalSize = info.totalMemory();
-        long usedSize = totalSize - freeSize;
-        long maxMemory = info.maxMemory();
-        // Example: with a 256 MB max and 220 MB used, the free fraction is about 0.14. That is
-        // below the margin, so it waits.
-        double freePercentage = 1.0 - (double) usedSize / maxMemory;
-        double margin = 0.20;
+        while (true) {
+            Runtime info = Runtime.getRuntime();
+            long freeSize = info.freeMemory();
+            long totalSize = info.totalMemory();
+            long usedSize = totalSize - freeSize;
+            long maxMemory = info.maxMemory();
+            // Example: with a 256 MB max and 220 MB used, the free fraction is about 0.14. That is
+            // below the margin, so it waits.
+            double freePercentage = 1.0 - (double) usedSize / maxMemory;
+            double margin = 0.20;
 
-        if (freePercentage < margin) {
-            try {
-                Log.d(TAG, "Called on thread " + Thread.currentThread().getName());
-                if(onWait != null) {
-                    onWait.run();
+            if (freePercentage < margin) {
+                try {
+                    Log.d(TAG, "Called on thread " + Thread.currentThread().getName());
+                    if(onWait != null) {
+                        onWait.run();
+                    }
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            // Each round adds one stack frame.
-            waitForGarbageCollector(onFinished, onWait);
-        } else {
-            if(onFinished != null) {
-                onFinished.run();
+                // The next round checks again.
+            } else {
+                if(onFinished != null) {
+                    onFinished.run();
+                }
+                break;
             }
         }
     }
