@@ -44,13 +44,13 @@ public class ImageUtils {
     public static Bitmap rotateLeft(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         // The output has width and height swapped relative to the input.
-        matrix.postRotate(90);
+        matrix.postRotate(-90);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public static Bitmap rotateRight(Bitmap bitmap) {
         Matrix matrix = new Matrix();
-        matrix.preRotate(-90);
+        matrix.preRotate(90);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
@@ -73,11 +73,15 @@ public class ImageUtils {
         }
 
         ExifInterface exifInterface;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            exifInterface = ExifFactory.create(fileInputStream);
-        } else {
-            String path = Uri.parse(filePath).getPath();
-            exifInterface = new ExifInterface(path);
+        try {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                exifInterface = ExifFactory.create(fileInputStream);
+            } else {
+                String path = Uri.parse(filePath).getPath();
+                exifInterface = new ExifInterface(path);
+            }
+        } finally {
+            fileInputStream.close();
         }
 
         int orientationInfo = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
