@@ -13,6 +13,8 @@ import com.evvivik.core.R
 
 class SuccessLayout : RelativeLayout {
     val binding : LayoutCoreSuccessBinding
+    private var pendingHandler: Handler? = null
+    private var pendingHide: Runnable? = null
 
     constructor(context: Context) : super(context) {
         binding = LayoutCoreSuccessBinding.inflate(LayoutInflater.from(context), this)
@@ -45,12 +47,16 @@ class SuccessLayout : RelativeLayout {
         // Resolves to the imported one-argument show, not this method.
         show(this)
 
-        // Hides after 2000 ms, then runs callback. Each call posts its own timer, so repeated
-        // calls can hide a later message early.
-        handler.postDelayed({
+        // Hides after 2000 ms, then runs callback. A new call replaces any pending timer
+        // from an earlier call.
+        pendingHide?.let { pendingHandler?.removeCallbacks(it) }
+        val hideTask = Runnable {
             hide(this)
 
             callback?.run()
-        }, 2000)
+        }
+        pendingHandler = handler
+        pendingHide = hideTask
+        handler.postDelayed(hideTask, 2000)
     }
 }
