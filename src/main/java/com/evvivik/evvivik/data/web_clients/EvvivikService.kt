@@ -55,7 +55,7 @@ interface EvvivikService {
 
     @GET("premium/get_customer.php") fun getCustomer(): Single<BaseResponse<BrainTreeData>>
 
-    @FormUrlEncoded @POST("amf/user.forgotpassword") fun forgotPassword(@Body email: String): Single<BaseResponse<Void>>
+    @POST("amf/user.forgotpassword") fun forgotPassword(@Body email: String): Single<BaseResponse<Void>>
 
     /**
      * Shares its endpoint with changeEmail; which attribute changes depends only on the map keys.
