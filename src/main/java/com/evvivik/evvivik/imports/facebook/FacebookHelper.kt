@@ -109,6 +109,7 @@ class FacebookHelper : ImportHelper() {
    */
   override fun getAlbumsAndPhotos(parent: String?) {
     if (parent == null) {
+      this.parent = null
       val parameters = Bundle()
       parameters.putString("limit", "100")
       if (!TextUtils.isEmpty(nextPage)) {
