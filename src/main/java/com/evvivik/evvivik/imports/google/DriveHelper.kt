@@ -45,7 +45,7 @@ class DriveHelper : ImportHelper() {
                 .requestEmail()
                 .requestScopes(
                     Scope(
-                        "https://www.googleapis.com/auth/drive.photos.readonly"
+                        "https://www.googleapis.com/auth/drive.readonly"
                     )
                 ).build()
             val client = GoogleSignIn.getClient(activity, signInOptions)
@@ -125,7 +125,9 @@ class DriveHelper : ImportHelper() {
 
                 driveServiceHelper = DriveServiceHelper(googleDriveService)
             }
-            .addOnFailureListener { exception: Exception -> }
+            .addOnFailureListener {
+                Log.e(TAG, "Sign-in failed: ${it.message}", it)
+            }
         }
     }
 
@@ -160,7 +162,7 @@ class DriveHelper : ImportHelper() {
                 EventBus.getDefault().postSticky(GoogleDriveEvents.Login())
             }
             .addOnFailureListener {
-                val message = it.message
+                Log.e(TAG, "Sign-in failed: ${it.message}", it)
             }
         }
     }
@@ -258,13 +260,18 @@ class DriveHelper : ImportHelper() {
                 ArrayList(importedAlbums),
                 ArrayList(importedPhotos)
             )
-        } else Directory(null, null)
+        } else {
+            isLoading = false
+            Directory(null, null)
+        }
     }
 
     override fun getAlbumsAndPhotos(parent: String?) {
         try {
             getResult(parent, null)
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            Log.e(TAG, "Failed to load Drive directory", e)
+        }
     }
 
     @Throws(IOException::class, InterruptedException::class)
@@ -307,7 +314,7 @@ class DriveHelper : ImportHelper() {
                     }
                 } else {
                     val photo = ImportedPhoto()
-                    photo.albumId = currentAlbum?.id
+                    photo.albumId = if ((GOOGLE_DRIVE_ROOT == parent)) null else parent
                     photo.type = 4
                     photo.path = file.id
                     photo.name = file.name
