@@ -1,7 +1,6 @@
 package com.evvivik.evvivik.kotlin
 
 import android.content.Context
-import android.util.DisplayMetrics
 import android.util.TypedValue
 
 /**
@@ -12,6 +11,6 @@ fun Context.dpToPx(dp: Float): Int {
 }
 
 fun Context.pxToDp(px: Int): Float {
-    // Scales by xdpi / 160: 320 px at xdpi 320 gives 160 dp.
-    return px / (this.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
+    // Scales by logical density: 320 px at density 2.0 gives 160 dp.
+    return px / this.resources.displayMetrics.density
 }
