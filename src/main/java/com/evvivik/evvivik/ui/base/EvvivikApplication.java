@@ -53,7 +53,9 @@ public class EvvivikApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                currentActivity=null;
+                if (currentActivity == activity) {
+                    currentActivity=null;
+                }
             }
             @Override
             public void onActivityPaused(final Activity activity) {
