@@ -49,13 +49,13 @@ public class AutoFitTextureView
         if (mRatioWidth == 0 || mRatioHeight == 0) {
             setMeasuredDimension(width, height);
         } else {
-            // Both branches keep the measured width and derive the height from it. For example, a
+            // The first branch keeps the measured width and derives the height from it; the other
+            // keeps the measured height and derives the width. For example, a
             // 4:3 ratio with width 1080 gives height 810.
             if (width < height * mRatioWidth / mRatioHeight) {
                 setMeasuredDimension(width, width * mRatioHeight / mRatioWidth);
             } else {
-                setMeasuredDimension(width, (int) (width 
-                    / ((double) mRatioWidth / mRatioHeight)));
+                setMeasuredDimension(height * mRatioWidth / mRatioHeight, height);
 
             }
         }
