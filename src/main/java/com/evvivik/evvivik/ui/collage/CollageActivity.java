@@ -121,6 +121,7 @@ public class CollageActivity extends BaseActivity<CollageViewModel> implements C
     private FrameLayout touchContainer;
     private ToolbarHolder toolbarHolder;
     private CollageCellModel selectedCollageCellModel;
+    private Runnable permissionRetry;
 
     /**
      * Removes the status overlay if present and opens the rate-us screen. Runs from the delayed
@@ -885,6 +886,7 @@ public class CollageActivity extends BaseActivity<CollageViewModel> implements C
                 if (type == PermissionCallback.Type.Success) {
                     shareCurrentProject();
                 } else {
+                    permissionRetry = this::shareCurrentProjectWithCheck;
                     showPermissionDenied(type);
                 }
             });
@@ -900,6 +902,7 @@ public class CollageActivity extends BaseActivity<CollageViewModel> implements C
                 if (type == PermissionCallback.Type.Success) {
                     editCurrentProject();
                 } else {
+                    permissionRetry = this::editCurrentProjectWithCheck;
                     showPermissionDenied(type);
                 }
             });
@@ -912,14 +915,14 @@ public class CollageActivity extends BaseActivity<CollageViewModel> implements C
         View.OnClickListener clickListener;
         // Holds the dialog so its own button listener can dismiss it
         final PermissionDeniedDialog[] dialogHolder = new PermissionDeniedDialog[1];
-        // Deny offers a retry of the share check; any other result points the user to the app
-        // settings.
+        // Deny offers a retry of the denied action's check; any other result points the user to
+        // the app settings.
         if (type == PermissionCallback.Type.Deny) {
             subTitle = getString(R.string.permission_storage_denied);
             mainTitle = getString(R.string.permission_storage_grant);
             clickListener = v -> {
                 dialogHolder[0].dismiss();
-                shareCurrentProjectWithCheck();
+                permissionRetry.run();
             };
         } else {
             subTitle = getString(R.string.permission_storage_never);
