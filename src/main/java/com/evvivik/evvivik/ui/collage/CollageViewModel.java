@@ -75,6 +75,6 @@ public class CollageViewModel extends BaseViewModel{
             // Errors are only logged. Loading is cleared and success is never set.
             e.printStackTrace();
             getLoadingSubject().setValue(false);
-        }).subscribe();
+        }).subscribe(() -> { }, e -> { });
     }
 }
