@@ -3,6 +3,7 @@ package com.evvivik.evvivik.ui.collage.core;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,6 +54,7 @@ public class CollageJobDispatcher {
                                 public void accept(Throwable throwable) {
                                     // An exception from any job ends the whole batch, and jobs
                                     // after it never deliver a result.
+                                    Log.e("CollageJobDispatcher", "Bitmap job failed", throwable);
                                     observer.onStateChanged(false);
                                 }
                             },
