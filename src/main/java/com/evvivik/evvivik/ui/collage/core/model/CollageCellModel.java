@@ -186,18 +186,17 @@ public class CollageCellModel {
                         ImportImageHandler.handle(pathSource, filePath, bitmap -> {
                             try {
                                 CollageCellModel.this.filePath = BaseProject.getCurrentCollageProject().cacheBitmap(bitmap, UUID.randomUUID().toString());
+                                CollageCellModel.this.pathSource = PathSource.STORAGE;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            CollageCellModel.this.pathSource = PathSource.STORAGE;
                         });
                     } else {
                         // Content URIs are decoded and saved under a random UUID name, so the
                         // stored path is a project file.
                         if (filePath.startsWith("content://")) {
-                            try {
-                                InputStream in = ModuleApp.context
-                                        .getContentResolver().openInputStream(Uri.parse(filePath));
+                            try (InputStream in = ModuleApp.context
+                                        .getContentResolver().openInputStream(Uri.parse(filePath))) {
 
                                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 CollageCellModel.this.filePath = BaseProject.getCurrentCollageProject().cacheBitmap(bitmap, UUID.randomUUID().toString());
@@ -220,11 +219,11 @@ public class CollageCellModel {
                     } catch (Exception e) {
                     }
 
-                    if (flippedVertically) {
+                    if (flippedVertically && cached != null) {
                         matrix.postScale(-1, 1, cached.getWidth() / 2, cached.getHeight());
                     }
 
-                    if (flippedHorizontally) {
+                    if (flippedHorizontally && cached != null) {
                         matrix.postScale(1, -1, cached.getWidth() / 2, cached.getHeight());
                     }
 
@@ -423,15 +422,17 @@ public class CollageCellModel {
     }
 
     public CollageJobDispatcher.BitmapJob onFlipHorizontally() {
-        // The matrix is reset to identity here, so the reload applies only the flip flags and the
-        // rotation counters are not reapplied.
+        // The matrix is reset to identity here and the current rotation is reapplied, so the
+        // reload adds the flip flags on top of it.
         matrix.setScale(1, 1);
+        matrix.postRotate(postRotate);
         flippedHorizontally = !flippedHorizontally;
         return setFilePath(getFilePath(), pathSource);
     }
 
     public CollageJobDispatcher.BitmapJob onFlipVertically() {
         matrix.setScale(1, 1);
+        matrix.postRotate(postRotate);
         flippedVertically = !flippedVertically;
         return setFilePath(getFilePath(), pathSource);
     }
