@@ -181,7 +181,9 @@ public class CollageView extends FrameLayout {
             return pipetteActive;
         float positionX = event.getX();
         float positionY = event.getY();
-        int color = cachedBitmap.getPixel((int)positionX, (int)positionY);
+        int pixelX = Math.max(0, Math.min(cachedBitmap.getWidth() - 1, (int)positionX));
+        int pixelY = Math.max(0, Math.min(cachedBitmap.getHeight() - 1, (int)positionY));
+        int color = cachedBitmap.getPixel(pixelX, pixelY);
         pipetteView.setBackgroundColor(color);
         if(onPipetteNewColor != null)
             onPipetteNewColor.run(color);
