@@ -125,10 +125,9 @@ public class CustomConstraintsDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if(imm.isActive()) {
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. This toggles the keyboard rather than
-            // only hiding it.
-            imm.toggleSoftInput(0, 2);
+        if(imm.isActive() && etWidth != null) {
+            // Hides the keyboard only; it stays hidden if it is already hidden.
+            imm.hideSoftInputFromWindow(etWidth.getWindowToken(), 0);
         }
         super.onDismiss(dialog);
     }
