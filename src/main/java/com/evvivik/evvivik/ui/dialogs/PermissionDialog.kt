@@ -68,10 +68,8 @@ class PermissionDialog : DialogFragment() {
                         showRetryDialog()
                     } else {
                         // Reached when no denial was reported, e.g. an empty result from an
-                        // interrupted request; the listener runs even though the check above
-                        // failed.
-                        listener?.invoke()
-                        dismiss()
+                        // interrupted request; the check above failed, so offer a retry.
+                        showRetryDialog()
                     }
                 }
 
@@ -152,6 +150,11 @@ class PermissionDialog : DialogFragment() {
     private fun arePermissionGranted(): Boolean {
         var allGranted = true
         permissions?.forEach {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && (it == Manifest.permission.READ_EXTERNAL_STORAGE
+                        || it == Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                return@forEach
+            }
             allGranted = allGranted && (ContextCompat.checkSelfPermission(
                 context!!, it
             ) == PackageManager.PERMISSION_GRANTED)
