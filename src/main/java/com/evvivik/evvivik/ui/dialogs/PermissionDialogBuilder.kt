@@ -13,8 +13,8 @@ class PermissionDialogBuilder {
     companion object Factory {
 
         /**
-         * OK and Cancel run their callback, then dismiss. The dialog is cancelable, so back or an
-         * outside tap closes it without calling either callback.
+         * OK and Cancel run their callback, then dismiss. The dialog is cancelable; back or an
+         * outside tap runs negativeCallBack.
          */
         fun createPermissionRetry(
             context: Context,
@@ -28,6 +28,7 @@ class PermissionDialogBuilder {
             val dialog = AlertDialog.Builder(context)
                 .setCancelable(true).setView(binding.root)
                 .create()
+            dialog.setOnCancelListener { negativeCallBack?.invoke() }
 
             binding.tvTitle.text = title
             binding.tvMessage.text = message
@@ -51,8 +52,9 @@ class PermissionDialogBuilder {
             negativeCallBack: (() -> Unit)?
         ): AlertDialog {
             val binding = DialogPermissionRequestViewBinding.inflate(LayoutInflater.from(context))
-            // Cancelable by default; closing it that way skips negativeCallBack.
+            // Cancelable by default; closing it that way also runs negativeCallBack.
             val dialog = AlertDialog.Builder(context).setView(binding.root).create()
+            dialog.setOnCancelListener { negativeCallBack?.invoke() }
 
             binding.tvTitle.text = title
             binding.tvMessage.text = message
