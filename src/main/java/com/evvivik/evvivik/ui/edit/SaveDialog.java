@@ -135,7 +135,9 @@ public class SaveDialog {
         }
         // Drops queued size tasks; delayHandler is cleared first so no new computation is
         // scheduled afterwards.
-        asyncGroup.clear();
+        if (asyncGroup != null) {
+            asyncGroup.clear();
+        }
     }
 
     private void createSaveDialog() {
