@@ -66,14 +66,17 @@ public class AutoFixLogic {
         if (((Activity) context).isFinishing()) {
             return;
         }
+        if (handler != null) {
+            handler.removeCallbacks(autoFixRunnable);
+        }
         autoFixRunnable = new Runnable() {
             @Override
             public void run() {
                 autoFixDialog.dismiss();
             }
         };
-        // Each call replaces the handler and runnable, so applyAutoFixCancel removes only the
-        // dismissal posted by the latest call.
+        // Each call removes the dismissal posted by the previous call before replacing the handler
+        // and runnable, so applyAutoFixCancel only has the latest one to remove.
         handler = new Handler();
         // The dialog closes itself 2000 ms (2 s) after being shown.
         handler.postDelayed(autoFixRunnable, 2000);
