@@ -249,11 +249,10 @@ public class ColorPickerLogic {
             green = Integer.parseInt(mBinding.hexCode.getText().toString().substring(2, 4), 16);
             blue = Integer.parseInt(mBinding.hexCode.getText().toString().substring(4, 6), 16);
 
-            // Only the hue is written into currentColorHsv. Saturation and value keep their
-            // earlier values.
+            // Hue, saturation and value are all taken from the parsed color.
             float hue = getHue(red, green, blue);
 
-            setHue(hue);
+            setColorHsv(color);
 
             viewSatVal.setHue(hue);
 
