@@ -299,7 +299,7 @@ public class EditImageActivity extends BaseActivity
         // Touches on the category list are consumed and routed through the touch state machine;
         // scrolling comes from subeffectListener.
         binding.categoryEffects.setOnTouchListener((v, event) -> {
-            viewModel.getOnShowSubEffectsChanged();
+            handler.removeCallbacksAndMessages(null);
             touchsm.onTouch(v, event);
             return true;
         });
@@ -748,6 +748,7 @@ public class EditImageActivity extends BaseActivity
                     .setMessage(getResources().getString(R.string.memory_error_message))
                     .setNegativeButton("OK", null)
                     .create();
+            memoryDialog.show();
         } else {
             if (!memoryDialog.isShowing()) {
                 memoryDialog.show();
