@@ -55,8 +55,9 @@ public class EditMenuLogic {
     public void playFadeOut() {
         mFadeOutAnimationSet.play(fadeOut);
         mFadeOutAnimationSet.start();
-        // Each call adds one more end listener to the shared set. The context must be an
+        // Each call replaces the end listener on the shared set. The context must be an
         // EditImageActivity for the cast.
+        mFadeOutAnimationSet.removeAllListeners();
         mFadeOutAnimationSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
