@@ -69,6 +69,7 @@ class ListSelectorHandler(activity: EditImageActivity) : EditActivityHandler(act
                         collapseGroupWithAnimation(previousSelectedGroup)
                         resetGroupChildren(activity.listDataHandler.filtersList[previousSelectedGroup])
                     }
+                    activity.analyticsManager.logCategorySelected(pressedEffect.name)
                     expandGroupWithAnimation(groupPosition)
                 }
 
