@@ -7,6 +7,8 @@ import androidx.databinding.Bindable;
 import com.evvivik.evvivik.R;
 import com.evvivik.evvivik.ui.base.EvvivikApplication;
 
+import java.util.Locale;
+
 public class SaveDialogViewModel extends BaseObservable {
     /**
      * Sizes are in binary megabytes, 1,048,576 bytes each.
@@ -62,7 +64,7 @@ public class SaveDialogViewModel extends BaseObservable {
         if (mbFloat < 0.1f) {
             result = "0.1";
         } else if (mbFloat < 10) {
-            result = String.format("%2.1f", mbFloat).replace(".0", "");
+            result = String.format(Locale.US, "%2.1f", mbFloat).replace(".0", "");
         } else {
             result = String.valueOf((int) Math.ceil(mbFloat));
         }
