@@ -212,9 +212,9 @@ public class ResizeUILogic {
         if (setupComplete) removeTextListeners();
         float widthFl = 0, heightFl = 0;
         if (logic.isUsePercentageActive()) {
-            bind.widthEditText.setText(formatValue(width));
+            if (updateWidth) bind.widthEditText.setText(formatValue(width));
             bind.widthEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            bind.heightEditText.setText(formatValue(height));
+            if (updateHeight) bind.heightEditText.setText(formatValue(height));
             bind.heightEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // Values are re-read from the formatted text so the limit check sees what is shown.
             // Unparseable text leaves 0.
@@ -238,9 +238,9 @@ public class ResizeUILogic {
                 model.clearError();
             }
         } else if (logic.isInchesActive()) {
-            bind.widthEditText.setText(formatValueInches(width));
+            if (updateWidth) bind.widthEditText.setText(formatValueInches(width));
             bind.widthEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            bind.heightEditText.setText(formatValueInches(height));
+            if (updateHeight) bind.heightEditText.setText(formatValueInches(height));
             bind.heightEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             try {
                 widthFl = Float.parseFloat(bind.widthEditText.getText().toString());
@@ -261,9 +261,9 @@ public class ResizeUILogic {
                 model.clearError();
             }
         } else {
-            bind.widthEditText.setText(String.valueOf((int) width));
+            if (updateWidth) bind.widthEditText.setText(String.valueOf((int) width));
             bind.widthEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-            bind.heightEditText.setText(String.valueOf((int) height));
+            if (updateHeight) bind.heightEditText.setText(String.valueOf((int) height));
             bind.heightEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             try {
                 widthFl = Float.parseFloat(bind.widthEditText.getText().toString());

@@ -31,9 +31,10 @@ public class ResizeToolTest {
         ResizePhotoBinding resize = DataBindingUtil.getBinding(EditScreen.controller(activity).container.getChildAt(0));
         assertEquals("400 x 300", sizeShown(resize));
 
-        // a zero width is raised to the 10 px minimum, the height following the proportions
+        // a zero width is raised to the 10 px minimum, the height following the proportions; the
+        // field typed in keeps what is typed
         resize.widthEditText.setText("0");
-        assertEquals("13 x 10", sizeShown(resize));
+        assertEquals("0 x 10", sizeShown(resize));
 
         // inches at 100 dpi: the source's 400 x 300 px are 4 x 3 in
         ViewGroup units = resize.scUnits.findViewById(R.id.ll_seg_control_container);
@@ -42,13 +43,13 @@ public class ResizeToolTest {
         EditTools.draw(activity);
         assertEquals(View.VISIBLE, ((View) resize.dpiEditText.getParent()).getVisibility());
         resize.widthEditText.setText("2");
-        assertEquals("2.0 x 1.5", sizeShown(resize));
+        assertEquals("2 x 1.5", sizeShown(resize));
 
         // without proportions (which resets to the source size) the height changes alone
         ((View) resize.tvKeepProportions.getParent()).performClick();
         assertEquals("4.0 x 3.0", sizeShown(resize));
         resize.heightEditText.setText("1");
-        assertEquals("4.0 x 1.0", sizeShown(resize));
+        assertEquals("4.0 x 1", sizeShown(resize));
 
         EditTools.apply(activity);
         Bitmap image = BaseProject.getCurrentEditProject().getActiveFrameWithImage().getImage();
