@@ -72,7 +72,7 @@ class ArtisticEffectAdapter(
                 override fun onBarTouchStoped(bar: SeekBar) { }
             })
         }
-        container.addView(seekbar1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        seekbar1?.let { container.addView(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) }
 
         val param2 = effect1.getParam("Vertical")
         var seekbar2: View? = null
@@ -91,7 +91,7 @@ class ArtisticEffectAdapter(
                 override fun onBarTouchStoped(bar: SeekBar) { }
             })
         }
-        container.addView(seekbar2, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        seekbar2?.let { container.addView(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) }
 
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
@@ -123,7 +123,7 @@ class ArtisticEffectAdapter(
                 override fun onBarTouchStoped(bar: SeekBar) { }
             })
         }
-        container.addView(seekbar1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        seekbar1?.let { container.addView(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) }
 
         val param2 = effect1.getParam("Scale")
         var seekbar2: View? = null
@@ -139,7 +139,7 @@ class ArtisticEffectAdapter(
                 override fun onBarTouchStoped(bar: SeekBar) { }
             })
         }
-        container.addView(seekbar2, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        seekbar2?.let { container.addView(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) }
 
         val param3 = effect1.getParam("Radius")
         var seekbar3: View? = null
@@ -155,7 +155,7 @@ class ArtisticEffectAdapter(
                 override fun onBarTouchStoped(bar: SeekBar) { }
             })
         }
-        container.addView(seekbar3, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        seekbar3?.let { container.addView(it, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) }
 
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
