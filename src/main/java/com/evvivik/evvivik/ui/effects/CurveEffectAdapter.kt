@@ -32,8 +32,8 @@ class CurveEffectAdapter( effect: Curves, effectsControllerView: EffectsControll
     var constraints: CurveConstraintManager? = null
     var lastItemSelected = 0
     /**
-     * Holds the Color Override value read when Adjustments was last opened, and preset Cancel
-     * writes it back. It stays 0 until Adjustments has been opened once.
+     * Holds the Color Override value read when Adjustments or Presets was last opened, and preset
+     * Cancel writes it back.
      */
     var cachedColorOverride : Int = 0
 
@@ -100,6 +100,7 @@ class CurveEffectAdapter( effect: Curves, effectsControllerView: EffectsControll
         hideBase()
         // Curve data is cached before onItemSelected applies a preset to the overlay.
         activity.binding.curveOverlay.cacheCurveData()
+        cachedColorOverride = effect.getParameterValue( "Color Override" )
         constraintsView?.visible()
         // Applies the last picked constraint again, so the overlay matches the picker (index 0 the
         // first time).
