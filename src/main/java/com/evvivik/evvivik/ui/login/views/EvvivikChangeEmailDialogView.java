@@ -126,13 +126,15 @@ public class EvvivikChangeEmailDialogView extends LinearLayout {
             }
         });
 
-        // Done sends the same three values as the button, but without depending on updateState
-        // having enabled anything.
+        // Done sends the same three values as the button, and checks the same rules as updateState
+        // directly instead of depending on it having enabled anything.
         etEmail.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (onChangeEmailClicked != null) {
+                    if (onChangeEmailClicked != null
+                            && Patterns.EMAIL_ADDRESS.matcher(etEmail.getText().toString()).matches()
+                            && etPassword.getText().toString().length() >= 5) {
                         onChangeEmailClicked.run(etEmail.getText().toString(), etPassword.getText().toString(),
                                 isEmailAboutSelected);
                     }
