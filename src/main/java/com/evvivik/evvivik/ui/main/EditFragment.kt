@@ -281,8 +281,12 @@ class EditFragment : Fragment() {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        navigationSubject = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        navigationSubject = null
+        super.onDestroy()
     }
 
     private fun isAClick(startX: Float, endX: Float, startY: Float, endY: Float): Boolean {
