@@ -459,6 +459,7 @@ public class ImageExploreFragment extends Fragment {
         // storage listing.
         if (onPauseCalled) {
             navigateReset(new ImageExploreNavigateResetEvent());
+            lastOpened = null;
             openImportFolders();
             onPauseCalled = false;
         }
@@ -658,13 +659,13 @@ public class ImageExploreFragment extends Fragment {
 
     /**
      * The path is read from CameraActivity's static field and then cleared, so it is used once.
-     * The importer receives RESULT_OK and finishes.
+     * When a path was set, the importer receives RESULT_OK and finishes.
      */
     @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // result of the camera started from the collage importer
-        if (requestCode == 300) {
+        if (requestCode == 300 && CameraActivity.lastPathResult != null) {
             Intent resultImages = new Intent();
 
             ArrayList<String> paths = new ArrayList<>();
