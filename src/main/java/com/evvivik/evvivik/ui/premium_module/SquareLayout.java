@@ -34,7 +34,7 @@ public class SquareLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if(widthMeasureSpec < heightMeasureSpec){
+        if(View.MeasureSpec.getSize(widthMeasureSpec) < View.MeasureSpec.getSize(heightMeasureSpec)){
             int size = View.MeasureSpec.getSize(widthMeasureSpec);
             // The width becomes size times ratio, truncated. For example, 333 px at 1.5 gives 499
             // px. The height is measured against the original width spec.
