@@ -66,6 +66,8 @@ class SelectableListView : ScrollView {
             // height.
             listContainer!!.addView(binding.root, LayoutParams.MATCH_PARENT, ConfigUtils.dpTopx(context, 40))
         }
+        position = 0
+        scrollTo(0, 0)
         if (onListItemSelected != null) {
             // Reports index 0 for every new list, including an empty one.
             onListItemSelected!!(0)
@@ -141,7 +143,7 @@ class SelectableListView : ScrollView {
         if (newPosition < 0) {
             newPosition = 0
         }
-        if (newPosition > totalItems) {
+        if (newPosition >= totalItems) {
             newPosition = totalItems - 1
         }
         // The listener fires only when the position changes and the list has items.
