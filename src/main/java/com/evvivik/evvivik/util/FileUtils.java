@@ -111,7 +111,7 @@ public class FileUtils {
 
     public static void reduceFilesInPaths(String destinationPath, List<File> files){
         for (File file : files) {
-            if(contains(destinationPath, file.getName())){
+            if(contains(file.getName(), destinationPath)){
                 continue;
             }
             file.renameTo(new File(destinationPath + "/" + file.getName()));
@@ -119,7 +119,7 @@ public class FileUtils {
     }
 
     public static boolean hasEnoughFreeSpace() {
-        File sdCard = Environment.getRootDirectory();
+        File sdCard = Environment.getExternalStorageDirectory();
         StatFs stats = new StatFs(sdCard.getAbsolutePath());
         return stats.getAvailableBytes() > 200_000_000;
     }
@@ -131,18 +131,22 @@ public class FileUtils {
 
             if (fileSize <= 0) return;
 
-            DataInputStream inputStream = new DataInputStream(url.openStream());
-
             byte[] fileData = new byte[fileSize];
-            inputStream.readFully(fileData);
-            inputStream.close();
+            try (DataInputStream inputStream = new DataInputStream(url.openStream())) {
+                inputStream.readFully(fileData);
+            }
 
-            DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(file));
-            outputStream.write(fileData);
+            try (DataOutputStream outputStream = new DataOutputStream(new FileOutputStream(file))) {
+                outputStream.write(fileData);
 
-            outputStream.flush();
-            outputStream.close();
-        } catch (IOException ignored) {}
+                outputStream.flush();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            if (file.exists()) {
+                file.delete();
+            }
+        }
     }
 
     public static Bitmap loadBitmapForProject(String imagePath) throws ExecutionException, InterruptedException, IOException {
@@ -169,7 +173,7 @@ public class FileUtils {
         int origWidth = imageWidth;
         int scaledHeight = origHeight;
         int scaledWidth = origWidth;
-        if (imageWidth > imageHeight && imageWidth > Texture.maxSize){
+        if (imageWidth >= imageHeight && imageWidth > Texture.maxSize){
             scaledWidth = Texture.maxSize;
             scaledHeight = (int)(scaledWidth / ratio);
         } else if (imageHeight > imageWidth && imageHeight > Texture.maxSize){
