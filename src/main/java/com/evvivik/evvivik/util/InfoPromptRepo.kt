@@ -206,7 +206,7 @@ object InfoPromptRepo {
                 intArrayOf(R.drawable.eye_color_original, R.drawable.eye_color_modified1, R.drawable.eye_color_modified2)
             }
             is EyeShadow -> {
-                intArrayOf(R.drawable.eye_shadow_original, R.drawable.eye_shadow_original, R.drawable.eye_shadow_modified2)
+                intArrayOf(R.drawable.eye_shadow_original, R.drawable.eye_shadow_modified1, R.drawable.eye_shadow_modified2)
             }
             is Blush -> {
                 intArrayOf(R.drawable.blush_original, R.drawable.blush_original_modified1, R.drawable.blush_original_modified2)
