@@ -21,6 +21,7 @@ public class ViewUtils
     {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)layout.getLayoutParams();
         params.weight = weight;
+        layout.setLayoutParams(params);
     }
 
     /**
@@ -30,6 +31,7 @@ public class ViewUtils
     {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)layout.getLayoutParams();
         params.weight = weight;
+        layout.setLayoutParams(params);
     }
 
     /**
