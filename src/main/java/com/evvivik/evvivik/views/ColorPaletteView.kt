@@ -99,7 +99,7 @@ class ColorPaletteView @JvmOverloads constructor(
                     colorPickerView?.colorPickerLogic?.apply {
                         changeColorFromPipetteSelection(rbTag[0])
                     }
-                    binding.colorContainer.addView(
+                    if (colorPickerView != null) binding.colorContainer.addView(
                         colorPickerView,
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -107,7 +107,7 @@ class ColorPaletteView @JvmOverloads constructor(
                 }
             } else {
                 binding.colorContainer.removeAllViews()
-                binding.colorContainer.addView(
+                if (colorPickerView != null) binding.colorContainer.addView(
                     colorPickerView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
