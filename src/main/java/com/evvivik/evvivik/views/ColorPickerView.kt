@@ -173,7 +173,9 @@ class ColorPickerView @JvmOverloads constructor(
 
             setColorPickerValues()
             setupHexCodeFocus()
+            binding.hexCode.removeTextChangedListener(hexCodeTextWatcher)
             setupHexCodeText()
+            binding.hexCode.addTextChangedListener(hexCodeTextWatcher)
             setupPiepette()
 
             drawInitialColor()
@@ -340,6 +342,9 @@ class ColorPickerView @JvmOverloads constructor(
             val hue = getHue(r.toFloat(), g.toFloat(), b.toFloat())
             setColorHsv(color)
             binding.satBriView.setHue(hue)
+            binding.hexCode.removeTextChangedListener(hexCodeTextWatcher)
+            setupHexCodeText()
+            binding.hexCode.addTextChangedListener(hexCodeTextWatcher)
 
             moveCursor()
             moveTarget()
@@ -355,9 +360,10 @@ class ColorPickerView @JvmOverloads constructor(
 
         protected fun moveCursor() {
             val initHueTouch: Float = binding.ivViewHue.x
-            // The cursor offset is proportional to the hue across the content width. Hue 180 on
-            // 200 px of content puts it 100 px from the bar's x.
-            val additionalMoveX: Float = (binding.ivViewHue.width - binding.ivViewHue.paddingLeft - binding.ivViewHue.paddingRight) * hue / 360
+            // The cursor offset is proportional to 360 minus the hue across the content width,
+            // matching the right-to-left gradient. Hue 180 on 200 px of content puts it 100 px
+            // from the bar's x.
+            val additionalMoveX: Float = (binding.ivViewHue.width - binding.ivViewHue.paddingLeft - binding.ivViewHue.paddingRight) * (360 - hue) / 360
             val targetTouch = initHueTouch + additionalMoveX
             binding.ivHueCursor.x = targetTouch
             // rawColor keeps full saturation and brightness, so the hue cursor shows the pure hue.
