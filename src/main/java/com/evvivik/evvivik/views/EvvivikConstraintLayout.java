@@ -95,6 +95,16 @@ public class EvvivikConstraintLayout extends TabLayout {
         setTabTextColors(primaryColor, Color.WHITE);
 
         initTabs();
+        // Tabs added after the first layout have no size yet, so style them again once laid out.
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (getWidth() > 0 && getHeight() > 0) {
+                    initTabs();
+                    getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
+            }
+        });
     }
 
     @SuppressWarnings("deprecation")
@@ -189,12 +199,9 @@ public class EvvivikConstraintLayout extends TabLayout {
         return new BitmapDrawable(getResources(), bitmap);
     }
 
-    private OnTabSelectedListener onTabSelectedListener;
-
     @Override
-    public void addOnTabSelectedListener(OnTabSelectedListener onTabSelectedListener) {
-        // Callbacks are forwarded to the most recently passed listener only.
-        this.onTabSelectedListener = onTabSelectedListener;
+    public void addOnTabSelectedListener(final OnTabSelectedListener onTabSelectedListener) {
+        // Each passed listener gets its own wrapper that forwards callbacks to it.
         super.addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
             public void onTabSelected( final Tab tab) {
@@ -206,8 +213,8 @@ public class EvvivikConstraintLayout extends TabLayout {
                     @Override
                     public void run() {
                         changeTabState(tab.getPosition(), true);
-                        if (EvvivikConstraintLayout.this.onTabSelectedListener != null) {
-                            EvvivikConstraintLayout.this.onTabSelectedListener.onTabSelected(tab);
+                        if (onTabSelectedListener != null) {
+                            onTabSelectedListener.onTabSelected(tab);
                         }
                     }
                 });
@@ -220,8 +227,8 @@ public class EvvivikConstraintLayout extends TabLayout {
                     @Override
                     public void run() {
                         changeTabState(tab.getPosition(), false);
-                        if (EvvivikConstraintLayout.this.onTabSelectedListener != null) {
-                            EvvivikConstraintLayout.this.onTabSelectedListener.onTabUnselected(tab);
+                        if (onTabSelectedListener != null) {
+                            onTabSelectedListener.onTabUnselected(tab);
                         }
                     }
                 });
@@ -234,8 +241,8 @@ public class EvvivikConstraintLayout extends TabLayout {
                 EvvivikConstraintLayout.this.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (EvvivikConstraintLayout.this.onTabSelectedListener != null) {
-                            EvvivikConstraintLayout.this.onTabSelectedListener.onTabReselected(tab);
+                        if (onTabSelectedListener != null) {
+                            onTabSelectedListener.onTabReselected(tab);
                         }
                     }
                 });
