@@ -130,7 +130,7 @@ public class PopupLayout extends NestedScrollView {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (!containerTag.equals(child.getTag())) {
-            container.addView(child,0, params);
+            container.addView(child,index, params);
         } else {
             super.addView(child,index, params);
         }
