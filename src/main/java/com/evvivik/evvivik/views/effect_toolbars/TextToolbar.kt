@@ -107,10 +107,12 @@ class TextToolbar: BaseEffectToolbar, TxtFontsRVAdapter.Listener {
             // resulting style, the toggle is undone. The style is still applied, so the object is
             // left unchanged.
             TextItemType.BOLD, TextItemType.ITALIC -> {
-                v.isActivated = !v.isActivated
+                val icon = getToolbarItem(type) ?: v
+                icon.isActivated = !icon.isActivated
                 if (!TextFontSelector.getInst().selected.hasStyle(fontStyleFromToolbar)) {
-                    v.isActivated = !v.isActivated
+                    icon.isActivated = !icon.isActivated
                 }
+                v.isActivated = icon.isActivated
 
                 onChangeProperty(TextureProperty.Style, fontStyleFromToolbar)
                 onApply()
@@ -488,8 +490,8 @@ class TextToolbar: BaseEffectToolbar, TxtFontsRVAdapter.Listener {
         if (!didLayout) {
             createTextToolbarLayout()
             createGroup1Layout()
-            update()
             didLayout = true
+            update()
         }
     }
 
