@@ -227,6 +227,19 @@ class EffectToolbarView : LinearLayout, LifecycleObserver {
         EventBus.getDefault().unregister(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (context as EditImageActivity).lifecycle.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        (context as EditImageActivity).lifecycle.removeObserver(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshToolbar(event: RefreshToolbarEvent) {
         refreshPremiumState()
@@ -236,6 +249,7 @@ class EffectToolbarView : LinearLayout, LifecycleObserver {
     fun onClearEvent(event: ClearYourselfEvent) {
         // Stops receiving events before passing itself to the callback.
         EventBus.getDefault().unregister(this)
+        (context as EditImageActivity).lifecycle.removeObserver(this)
         event.callback.invoke(this)
     }
 
