@@ -229,20 +229,20 @@ public class CurveView extends View {
         super.onTouchEvent(event);
         int action = event.getAction();
         if (action != 0) {
-            if (action != 1) {
+            if (action != 1 && action != MotionEvent.ACTION_CANCEL) {
                 if (action == 2) {
                     Log.d(TAG, "ACTION_MOVE");
                     float y = event.getY();
                     float x = event.getX();
-                    if (y < getY()) {
-                        y = getY();
-                    } else if (y > getY() + getHeight()) {
-                        y = getY() + getHeight();
+                    if (y < 0.0F) {
+                        y = 0.0F;
+                    } else if (y > getHeight()) {
+                        y = getHeight();
                     }
-                    if (x < getX()) {
-                        x = getX();
-                    } else if (x > getX() + getWidth()) {
-                        x = getX() + getWidth();
+                    if (x < 0.0F) {
+                        x = 0.0F;
+                    } else if (x > getWidth()) {
+                        x = getWidth();
                     }
                     if (this.currentTouchKnot != null) {
                         this.currentTouchKnot.updatePositionRelativeTo(x, y, this.size.getWidth(), this.size.getHeight(), this.currentTouchKnotPrevious, this.currentTouchKnotNext);
