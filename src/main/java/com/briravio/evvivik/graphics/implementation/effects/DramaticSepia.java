@@ -30,8 +30,8 @@ public class DramaticSepia extends Effect implements ColorEffect {
     }
 
     /**
-     * These are static and shared by all instances. Each draw overwrites curveData, so a later
-     * instance defaults to the last drawn curve.
+     * These are static and shared by all instances, so every instance starts from the same
+     * repository curve; each draw reads the Curve data parameter.
      */
     private static CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.DramaticSepiaData);
     private static float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.DramaticSepiaData);
@@ -51,7 +51,7 @@ public class DramaticSepia extends Effect implements ColorEffect {
         // Intensity 0..100 becomes a 0..1 fade, e.g. 100 gives full strength.
         float fade = (float) getParameterValue("Intensity") / 100f;
         float colorOverride = (float) getParameterValue("Color Override") / 100f;
-        curveData = getParameter("Curve data").curveData;
+        CurveData curveData = getParameter("Curve data").curveData;
         toolCurve
                 .setColorOverride(colorOverride)
                 .setCurveData(curveData)

@@ -16,8 +16,8 @@ import java.util.Collections;
 public class PolaroidFilter extends Effect implements FilterEffect {
 
     /**
-     * This field is static, so all instances share it. draw overwrites it, so an instance
-     * constructed later takes the most recently drawn curve as its default.
+     * This field is static, so all instances share it and start from the same repository curve;
+     * draw reads the Curve data parameter.
      */
     private static CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.PolaroidData);
     /**
@@ -51,7 +51,7 @@ public class PolaroidFilter extends Effect implements FilterEffect {
         float fade = getParameterValue("Intensity") / 100.0f;
         float colorOverride = getParameterValue("Color Override") / 100.0f;
 
-        curveData = getParameter("Curve data").curveData;
+        CurveData curveData = getParameter("Curve data").curveData;
 
         curveTool
                 .setColorOverride(colorOverride)

@@ -23,8 +23,8 @@ import java.util.Collections;
 )
 public class PrimalScream extends Effect implements ColorEffect {
     /**
-     * Static and overwritten by every draw, so a later instance takes the last drawn curve as its
-     * default.
+     * Static, so every instance starts from the same repository curve; each draw reads the Curve
+     * data parameter.
      */
     private static CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.PrimalScreamData);
     private static float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.PrimalScreamData);
@@ -52,7 +52,7 @@ public class PrimalScream extends Effect implements ColorEffect {
 
         float intensity = getParameterValue("Intensity") / 100f;
         float colOver = getParameterValue("Color Override") / 100f;
-        curveData = getParameter("Curve data").curveData;
+        CurveData curveData = getParameter("Curve data").curveData;
 
         curveTool.setColorOverride(colOver).setCurveData(curveData).setFade(intensity);
         curveTool.bind();
