@@ -19,21 +19,20 @@ public class TrixFilter extends Effect implements FilterEffect {
     private static final int MODE_1600 = 0;
     private static final int MODE_400 = 1;
     /**
-     * These are static, so a "Constraint" change on one TrixFilter replaces the curve and override
-     * for every instance.
+     * Per instance, so a "Constraint" change on one TrixFilter leaves the others as they were.
      */
-    private static CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.TriXData1600);
-    private static float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.TriXData1600);
+    private CurveData curveData = CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.TriXData1600);
+    private float curveOverride = CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.TriXData1600);
 
     private DefaultEffect effect;
 
     public TrixFilter() {
         super(Collections.unmodifiableList(Arrays.asList(
                 new Parameter("Background Color", 0, 16777215, 0, ParameterType.COLOR),
-                new Parameter("Color Override", 0, 100, (int)(curveOverride * 100)),
+                new Parameter("Color Override", 0, 100, (int)(CurveDataRepository.getCurveOverride(CurveDataRepository.CurveType.TriXData1600) * 100)),
                 new Parameter("Intensity", 0, 100, 100),
                 new Parameter("Constraint", 0),
-                new Parameter("Curve data", curveData)
+                new Parameter("Curve data", CurveDataRepository.getCurveForType(CurveDataRepository.CurveType.TriXData1600))
         )));
     }
 
