@@ -62,9 +62,9 @@ class PlasticSurgery : Effect(
         val originalTexture = GLState.getTexture(0)
         // Copy the queued positions and empty the shared list, then add them back one at a time so
         // each stroke is drawn from the positions seen so far.
-        val lastPositions = LinkedList(touchUpTool.lastPositions)
-        touchUpTool.lastPositions.clear()
         synchronized(touchUpTool.lastPositions) {
+            val lastPositions = LinkedList(touchUpTool.lastPositions)
+            touchUpTool.lastPositions.clear()
             // Binds and unbinds both targets once before any stroke. Only this method sets reset,
             // to false, so this runs on the first draw only.
             if (reset) {
