@@ -23,6 +23,7 @@ import com.briravio.evvivik.project.edit.EditProject.NavigationType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,6 +134,9 @@ public class EditProjectTest {
         EngineRig.await(finalJpg::exists);
         assertEquals(finalJpg.getPath(), project.getFinalImagePath());
         assertTrue(project.isValid());
+        // the thumbnail is written as the chosen format: JPEG data starts with FF D8
+        byte[] thumbnail = Files.readAllBytes(new File(project.getBasepath(), "Thumbnail.jpeg").toPath());
+        assertEquals(0xFFD8, (thumbnail[0] & 0xFF) << 8 | thumbnail[1] & 0xFF);
 
         rig.applyEffect("Invert", e -> { });
         project.setFinalImage(rig.view.renderOffScreenWithAllLayers());

@@ -100,6 +100,13 @@ public class AdjustCollageTest {
         controls.getChildAt(3).performClick();
         waitFor(() -> ((BitmapDrawable) cell(collage, 1).getDrawable()).getBitmap().getHeight() == 60);
         assertEquals(Color.RED, shown(cell(collage, 1), 0.5f, 0.25f));
+        // a flip either way keeps the turn
+        for (int flip = 0; flip < 2; flip++) {
+            Bitmap turned = ((BitmapDrawable) cell(collage, 1).getDrawable()).getBitmap();
+            controls.getChildAt(flip).performClick();
+            waitFor(() -> ((BitmapDrawable) cell(collage, 1).getDrawable()).getBitmap() != turned);
+            assertEquals(60, ((BitmapDrawable) cell(collage, 1).getDrawable()).getBitmap().getHeight());
+        }
 
         ZoomImageView rotated = cell(collage, 1);
         String infoBefore = info.getText().toString();
