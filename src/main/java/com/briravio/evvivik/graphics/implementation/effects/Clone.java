@@ -90,9 +90,9 @@ public class Clone extends Effect implements Brushable {
 
         // Works on a copy so the shared list can be refilled below, one position at a time, for
         // the brush drawing.
-        List<TouchupPosition> positions = new LinkedList<>(getTouchUpTool().getLastPositions());
-        getTouchUpTool().getLastPositions().clear();
         synchronized (getTouchUpTool().getLastPositions()) {
+            List<TouchupPosition> positions = new LinkedList<>(getTouchUpTool().getLastPositions());
+            getTouchUpTool().getLastPositions().clear();
             for (int i = 0; i < positions.size(); i++) {
                 TouchupPosition point = positions.get(i);
                 TouchupPosition nextPoint = null;
