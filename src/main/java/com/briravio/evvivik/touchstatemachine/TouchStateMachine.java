@@ -124,12 +124,12 @@ public class TouchStateMachine implements View.OnTouchListener{
             case MotionEvent.ACTION_DOWN: {
                 if (getSimpleTouchListener() != null) {
                     getSimpleTouchListener().onTouchStart();
-                    if (velocityTracker == null) {
-                        velocityTracker = VelocityTracker.obtain();
-                    } else {
-                        // Reset the velocity tracker back to its initial state.
-                        velocityTracker.clear();
-                    }
+                }
+                if (velocityTracker == null) {
+                    velocityTracker = VelocityTracker.obtain();
+                } else {
+                    // Reset the velocity tracker back to its initial state.
+                    velocityTracker.clear();
                 }
                 velocityTracker.addMovement(motionEvent);
                 break;
@@ -170,11 +170,15 @@ public class TouchStateMachine implements View.OnTouchListener{
             }
 
             case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_UP:
-            // A cancel is treated as a lift of the action-index pointer, so active count and slots
-            // stay consistent.
-            case MotionEvent.ACTION_CANCEL: {
+            case MotionEvent.ACTION_UP: {
                 touches.up(motionEvent.getPointerId(motionEvent.getActionIndex()), motionEvent.getEventTime());
+                break;
+            }
+
+            // A cancel lifts every pointer still down, so active count and slots stay consistent.
+            case MotionEvent.ACTION_CANCEL: {
+                for (int i = 0; i < motionEvent.getPointerCount(); ++i)
+                    touches.up(motionEvent.getPointerId(i), motionEvent.getEventTime());
                 break;
             }
 

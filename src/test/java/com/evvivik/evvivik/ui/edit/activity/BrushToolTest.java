@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,6 +54,20 @@ public class BrushToolTest {
         // first 500 ms (real time) of the first gesture
         RectF image = new RectF(activity.getEffectsView().previewEffect.getImageArea());
         View screen = activity.getBinding().screen;
+        // before them, a two-finger gesture that the system cancels, which lifts both fingers
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        fingers[0].id = 0;
+        fingers[1].id = 1;
+        at[0].x = image.left + 20;
+        at[0].y = image.top + 20;
+        at[1].x = image.right - 20;
+        at[1].y = image.bottom - 20;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN
+                | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
         EditTools.tap(screen, image.centerX(), image.centerY());
         EditTools.drag(screen, image.centerX() - 60, image.centerY(), image.centerX() + 60, image.centerY());
         EditTools.draw(activity);
