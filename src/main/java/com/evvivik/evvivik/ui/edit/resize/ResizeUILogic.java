@@ -252,11 +252,14 @@ public class ResizeUILogic {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            if (widthFl > logic.getAvailableMaxWidthPercentage() || heightFl > logic.getAvailableMaxHeightPercentage()) {
-                model.createError("" + formatValueInches(logic.getAvailableMaxWidthPercentage()),
-                        "" + formatValueInches(logic.getAvailableMaxHeightPercentage()), "%");
-                bind.widthEditText.setText("" + formatValueInches(logic.getAvailableMaxWidthPercentage()));
-                bind.heightEditText.setText("" + formatValueInches(logic.getAvailableMaxHeightPercentage()));
+            // The limit in inches is the pixel limit at this dpi. Over it, the fields get the size
+            // that logic has clamped to.
+            float maxInches = contract.getMaxImageSize() / (float) dpi;
+            if (widthFl > maxInches || heightFl > maxInches) {
+                model.createError("" + formatValueInches(maxInches),
+                        "" + formatValueInches(maxInches), "in");
+                bind.widthEditText.setText("" + formatValueInches(width));
+                bind.heightEditText.setText("" + formatValueInches(height));
             } else {
                 model.clearError();
             }

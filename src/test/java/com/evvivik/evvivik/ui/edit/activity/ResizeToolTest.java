@@ -44,6 +44,13 @@ public class ResizeToolTest {
         assertEquals(View.VISIBLE, ((View) resize.dpiEditText.getParent()).getVisibility());
         resize.widthEditText.setText("2");
         assertEquals("2 x 1.5", sizeShown(resize));
+        // at 1 dpi, 1100 in are 1100 px, within the 4096 px limit
+        resize.dpiEditText.setText("1");
+        resize.widthEditText.setText("1100");
+        assertEquals("1100 x 825.0", sizeShown(resize));
+        resize.executePendingBindings();
+        assertEquals("", resize.tvResizeError.getText().toString());
+        resize.dpiEditText.setText("100");
 
         // without proportions (which resets to the source size) the height changes alone
         ((View) resize.tvKeepProportions.getParent()).performClick();
