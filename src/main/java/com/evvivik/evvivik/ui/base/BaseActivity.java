@@ -63,6 +63,7 @@ import timber.log.Timber;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private final Handler dialogHandler = new Handler();
+    private Dialog noConnectionDialog;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private AnalyticsManager analyticsManager;
@@ -139,8 +140,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
 
         unregisterImports();
-        // Drops delayed dialog dismissals still queued, so none of them run after stop.
+        // Drops delayed dialog dismissals still queued, so none of them run after stop, and
+        // closes the dialog now instead.
         dialogHandler.removeCallbacksAndMessages(null);
+        if (noConnectionDialog != null) noConnectionDialog.dismiss();
         super.onStop();
     }
 
@@ -439,6 +442,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         statusDialogBind.setMessage(getString(R.string.message_error_connection));
 
         Dialog statusDialog = new Dialog(this, R.style.CustomDialog);
+        noConnectionDialog = statusDialog;
         statusDialog.setContentView(statusDialogBind.getRoot());
         statusDialog.setCancelable(false);
         if (statusDialog.getWindow() != null) {

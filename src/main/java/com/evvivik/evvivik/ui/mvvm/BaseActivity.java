@@ -41,6 +41,7 @@ public abstract class BaseActivity<VIEWMODEL extends BaseViewModel> extends AppC
     private boolean onResumeFromPermissions;
 
     private final Handler dialogHandler = new Handler();
+    private Dialog noConnectionDialog;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private RxBillingManager rxBillingManager;
     private AnalyticsManager analyticsManager;
@@ -195,8 +196,10 @@ public abstract class BaseActivity<VIEWMODEL extends BaseViewModel> extends AppC
     @Override
     protected void onStop() {
         EventBus.getDefault().unregister(this);
-        // Drops any pending timed dismiss so it does not run after the activity has stopped.
+        // Drops any pending timed dismiss so it does not run after the activity has stopped, and
+        // closes the dialog now instead.
         dialogHandler.removeCallbacksAndMessages(null);
+        if (noConnectionDialog != null) noConnectionDialog.dismiss();
         super.onStop();
     }
 
@@ -232,6 +235,7 @@ public abstract class BaseActivity<VIEWMODEL extends BaseViewModel> extends AppC
         bind.setShowMessage(true);
         bind.setMessage(getString(R.string.message_error_connection));
         Dialog dialog = new Dialog(this, R.style.CustomDialog);
+        noConnectionDialog = dialog;
         dialog.setContentView(bind.getRoot());
         // Not cancelable, so only the timed dismiss below closes it.
         dialog.setCancelable(false);
