@@ -19,6 +19,9 @@ class ImportDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Translucent, untitled theme so the holder view draws its own backdrop.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar)
+        // The callback is not saved, so a dialog the system recreates closes instead of dropping
+        // the pick.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

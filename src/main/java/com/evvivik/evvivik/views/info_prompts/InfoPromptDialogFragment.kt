@@ -23,7 +23,8 @@ class InfoPromptDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: InfoPromptsView = InfoPromptsView(context)
-        view.loadEffect(effect)
+        // A dialog the system recreates has no effect, and closes.
+        if (effect == null) dismiss() else view.loadEffect(effect)
         // Tapping the clickable layer closes the dialog; isCancelable also lets back or an outside
         // touch close it.
         view.binding.layoutClickable.setOnClickListener { dismiss() }

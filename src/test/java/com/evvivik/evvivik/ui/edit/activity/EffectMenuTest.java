@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -80,5 +81,9 @@ public class EffectMenuTest {
         assertEquals(R.drawable.border_original,
                 shadowOf(((ImageView) pictures.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertTrue(pictures.getChildAt(0).getHeight() > 0);
+
+        // a rotation while the prompt is open recreates the screen, and the prompt closes
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

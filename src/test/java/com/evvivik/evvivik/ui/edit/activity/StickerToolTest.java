@@ -1,6 +1,7 @@
 package com.evvivik.evvivik.ui.edit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,6 +114,16 @@ public class StickerToolTest {
             assertTrue(opened.get(0) instanceof EvvivikSubscribeFragment);
             assertTrue(activity.getExpandableListViewModel().isStickerInEraseMode());
         }
+    }
+
+    @Test
+    public void theImportChoiceClosesWhenARotationRecreatesTheScreen() throws Exception {
+        EditImageActivity activity = EditTools.open(400, 300);
+        EditScreen.clickMenu(activity, "Watermark", null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void apply(StickerToolbar toolbar) {
