@@ -30,7 +30,7 @@ public class GalleryUtils {
             outputFile.delete();
 
         // Image bytes are written only through MediaStore, and only when preview is true.
-        // Otherwise saveUri stays null.
+        // Otherwise saveUri stays null, and so does the result.
         Uri saveUri = null;
         if (preview) {
             ContentValues values = new ContentValues();
@@ -56,10 +56,11 @@ public class GalleryUtils {
                 img.compress(format, quality, os);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
-        return outputFile.getAbsolutePath();
+        return saveUri == null ? null : saveUri.toString();
     }
 
 
