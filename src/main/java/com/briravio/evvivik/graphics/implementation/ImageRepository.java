@@ -333,8 +333,12 @@ public class ImageRepository {
         for (String key : keys) {
             Bitmap bitmap = saveImageCache.get(key);
 
-            if (!bitmap.isRecycled()) {
-                BitmapRecycler.recycle(bitmap);
+            // save(Bitmap, ...) holds the bitmap's monitor until its write ends, so the recycle
+            // waits for it. The entry is null for a moment as save(BitmapManager, ...) ends.
+            if (bitmap != null && !bitmap.isRecycled()) {
+                synchronized (bitmap) {
+                    BitmapRecycler.recycle(bitmap);
+                }
                 saveImageCache.remove(key);
 
                 return;
