@@ -273,7 +273,10 @@ class AuthViewModel : BaseViewModel() {
 
                     onRegisterRequestFinished.value = UIEventData(AuthError.createFromCode(response.error))
                 })
-                { exception -> exception.printStackTrace() }
+                { exception ->
+                    exception.printStackTrace()
+                    onRegisterRequestFinished.value = UIEventData(AuthError.UNKNOWN_ERROR)
+                }
     }
 
     fun registerUser(firstName: String, lastName: String, password: String) {
@@ -288,7 +291,10 @@ class AuthViewModel : BaseViewModel() {
 
                     onRegisterRequestFinished.value = UIEventData(AuthError.createFromCode(response.error))
                 })
-                { exception -> exception.printStackTrace() }
+                { exception ->
+                    exception.printStackTrace()
+                    onRegisterRequestFinished.value = UIEventData(AuthError.UNKNOWN_ERROR)
+                }
     }
 
     fun loginUser(password: String) {
@@ -303,7 +309,10 @@ class AuthViewModel : BaseViewModel() {
 
                     onLoginRequestFinished.value = UIEventData(AuthError.createFromCode(response.error))
                 })
-                { exception -> exception.printStackTrace() }
+                { exception ->
+                    exception.printStackTrace()
+                    onLoginRequestFinished.value = UIEventData(AuthError.UNKNOWN_ERROR)
+                }
         }
 
         val username = cachedUsername
@@ -316,7 +325,10 @@ class AuthViewModel : BaseViewModel() {
 
                     onLoginRequestFinished.value = UIEventData(AuthError.createFromCode(response.error))
                 })
-                { exception -> exception.printStackTrace() }
+                { exception ->
+                    exception.printStackTrace()
+                    onLoginRequestFinished.value = UIEventData(AuthError.UNKNOWN_ERROR)
+                }
         }
 
     }
@@ -359,6 +371,8 @@ class AuthViewModel : BaseViewModel() {
 
                     if (exception is UnknownHostException) {
                         onNoInternetConnection.value = UIEvent()
+                    } else {
+                        onLoginRequestFinished.value = UIEventData(AuthError.UNKNOWN_ERROR)
                     }
                 }
     }
