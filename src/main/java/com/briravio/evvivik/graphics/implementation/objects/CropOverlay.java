@@ -59,6 +59,15 @@ public class CropOverlay extends Effect {
     }
 
     @Override
+    public void release() {
+        super.release();
+        if (progr != null) progr.release();
+        if (circle != null) circle.release();
+        if (grayArea != null) grayArea.release();
+        if (grid != null) grid.release();
+    }
+
+    @Override
     public void draw() {
         super.draw();
 
