@@ -62,19 +62,19 @@ public class SegmentedControl extends LinearLayout {
         // Clearing didLayout makes the next onLayout rebuild the segments. The selected index is
         // not reset.
         didLayout = false;
-        invalidate();
+        requestLayout();
     }
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
         didLayout = false;
-        invalidate();
+        requestLayout();
     }
 
     public void setMargin(int margin) {
         this.margin = margin;
         didLayout = false;
-        invalidate();
+        requestLayout();
     }
 
     private void initialize(Context context, AttributeSet attrs) {
