@@ -191,6 +191,7 @@ public class ColorPickerViewModel extends BaseObservable {
 
     public void setTouchUpWithColor(boolean touchUpWithColor) {
         isTouchUpWithColor = touchUpWithColor;
+        notifyPropertyChanged(101);
     }
 
     public boolean hasSeparator() {
