@@ -432,7 +432,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a non-cancelable error dialog and dismisses it 2000 ms later through dialogHandler.
+     * Shows a non-cancelable error dialog and dismisses it 2000 ms later through dialogHandler, or
+     * in onStop if that comes first.
      */
     @Subscribe
     public void onNoInternetConnection(NoInternetConnectionEvent event) {

@@ -237,7 +237,7 @@ public abstract class BaseActivity<VIEWMODEL extends BaseViewModel> extends AppC
         Dialog dialog = new Dialog(this, R.style.CustomDialog);
         noConnectionDialog = dialog;
         dialog.setContentView(bind.getRoot());
-        // Not cancelable, so only the timed dismiss below closes it.
+        // Not cancelable, so only the timed dismiss below, or onStop, closes it.
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
